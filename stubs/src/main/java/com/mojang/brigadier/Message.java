@@ -1,0 +1,6 @@
+// Stand-in for Brigadier (not available here): a message text.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): particle type without options.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType implements ParticleOptions {
+    private final String id;
+
+    public SimpleParticleType(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() { return "minecraft:" + id; }
+}

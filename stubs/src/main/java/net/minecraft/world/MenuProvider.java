@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): something that opens a menu, with a title.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public interface MenuProvider {
+    Component getDisplayName();
+
+    AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): the attribute base values of an entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AttributeSupplier {
+    private final Map<Attribute, Double> values;
+
+    private AttributeSupplier(Map<Attribute, Double> values) { this.values = Map.copyOf(values); }
+
+    public Map<Attribute, AttributeInstance> createInstances() {
+        Map<Attribute, AttributeInstance> map = new HashMap<>();
+        values.forEach((a, v) -> map.put(a, new AttributeInstance(a, v)));
+        return map;
+    }
+
+    public static class Builder {
+        private final Map<Attribute, Double> values = new HashMap<>();
+
+        public Builder m_22268_(Attribute attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier m_22265_() { return new AttributeSupplier(values); }
+    }
+}

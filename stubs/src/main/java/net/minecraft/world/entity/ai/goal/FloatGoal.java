@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): swim up in water (no water here, so never used).
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    public FloatGoal(Mob mob) { }
+
+    @Override
+    public boolean m_8036_() { return false; }
+}

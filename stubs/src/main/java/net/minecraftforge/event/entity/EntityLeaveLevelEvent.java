@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): Forge entity-leaves-level event.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class EntityLeaveLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityLeaveLevelEvent(Entity entity, Level level) { super(entity); this.level = level; }
+    public Level getLevel() { return level; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): Forge lazy reference to a registered object.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation name;
+    private T value;
+
+    RegistryObject(ResourceLocation name) { this.name = name; }
+
+    void bind(T value) { this.value = value; }
+    public ResourceLocation getId() { return name; }
+
+    @Override
+    public T get() {
+        if (value == null) throw new NullPointerException("Registry Object not present: " + name);
+        return value;
+    }
+}
