@@ -15,18 +15,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModLoader;
 
 public class Main {
-    /** Loads the mods, opens a world with one op player and its client, runs each stdin line as that player's command. */
+    /** Runs each stdin line as the player's command, printing the replies; logs out at the end of input. */
     public static void main(String[] args) throws IOException {
-        ModLoader.loadMods();
-        ServerLevel level = new ServerLevel();
-        MinecraftServer server = new MinecraftServer(level);
-        ServerPlayer player = new ServerPlayer(level, "Player");
-        player.permissionLevel = 4;
+        MinecraftServer server = start();
+        ServerPlayer player = server.getPlayers().get(0);
         Minecraft mc = Minecraft.m_91087_();
-        mc.f_91073_ = new ClientLevel();
-        mc.f_91074_ = new LocalPlayer(mc.f_91073_, "Player");
-        mc.serverPlayer = player;
-        server.placeNewPlayer(player);
         CommandSourceStack source = new CommandSourceStack(player, player.permissionLevel);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -39,5 +32,20 @@ public class Main {
             if (mc.screen != screen && mc.screen != null) System.out.println("[screen opened: " + mc.screen.getClass().getSimpleName() + "]");
         }
         mc.clearLevel();
+    }
+
+    /** Loads the mods, opens a world with one op player and its client, and logs the player in. */
+    public static MinecraftServer start() {
+        ModLoader.loadMods();
+        ServerLevel level = new ServerLevel();
+        MinecraftServer server = new MinecraftServer(level);
+        ServerPlayer player = new ServerPlayer(level, "Player");
+        player.permissionLevel = 4;
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91073_ = new ClientLevel();
+        mc.f_91074_ = new LocalPlayer(mc.f_91073_, "Player");
+        mc.serverPlayer = player;
+        server.placeNewPlayer(player);
+        return server;
     }
 }
