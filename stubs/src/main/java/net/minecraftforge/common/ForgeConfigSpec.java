@@ -41,14 +41,14 @@ public class ForgeConfigSpec {
         }
 
         public BooleanValue define(String path, boolean defaultValue) { return add(path, new BooleanValue(defaultValue)); }
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) { return add(path, new IntValue(defaultValue, min, max)); }
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) { return add(path, new IntValue(defaultValue)); }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(path, new DoubleValue(defaultValue, min, max));
+            return add(path, new DoubleValue(defaultValue));
         }
 
         public <V extends Comparable<? super V>> ConfigValue<V> defineInRange(String path, V defaultValue, V min, V max, Class<V> clazz) {
-            return add(path, new ConfigValue<>(defaultValue, min, max));
+            return add(path, new ConfigValue<>(defaultValue));
         }
 
         public ForgeConfigSpec build() {
@@ -59,16 +59,12 @@ public class ForgeConfigSpec {
 
     public static class ConfigValue<T> implements Supplier<T> {
         private final T defaultValue;
-        private final Comparable<? super T> min;
-        private final T max;
         String path;
         String comment;
         private T value;
 
-        ConfigValue(T defaultValue, Comparable<? super T> min, T max) {
+        ConfigValue(T defaultValue) {
             this.defaultValue = defaultValue;
-            this.min = min;
-            this.max = max;
             this.value = defaultValue;
         }
 
@@ -78,24 +74,22 @@ public class ForgeConfigSpec {
         @Override
         public T get() { return value; }
 
-        /** A value outside the defined range is refused, as the spec would correct it. */
+        /** Stored as given: Forge corrects a value outside its range only when the file is loaded again. */
         public void set(T value) {
             if (value == null) throw new NullPointerException("Config value " + path);
-            if (min != null && (min.compareTo(value) > 0 || ((Comparable<? super T>) value).compareTo(max) > 0))
-                throw new IllegalArgumentException(value + " is out of range [" + min + ", " + max + "] for " + path);
             this.value = value;
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(boolean defaultValue) { super(defaultValue, null, null); }
+        BooleanValue(boolean defaultValue) { super(defaultValue); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(int defaultValue, int min, int max) { super(defaultValue, min, max); }
+        IntValue(int defaultValue) { super(defaultValue); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(double defaultValue, double min, double max) { super(defaultValue, min, max); }
+        DoubleValue(double defaultValue) { super(defaultValue); }
     }
 }

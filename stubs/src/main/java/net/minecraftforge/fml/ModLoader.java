@@ -43,6 +43,7 @@ public class ModLoader {
     public static synchronized void loadMods() {
         if (!MODS.isEmpty()) return;
         ClassLoader loader = ModLoader.class.getClassLoader();
+        bootstrap(loader);
         try {
             for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
                 List<String> modIds = new ArrayList<>();
@@ -73,6 +74,16 @@ public class ModLoader {
         dispatch(new RegisterKeyMappingsEvent(Minecraft.m_91087_().options.keyMappings));
         dispatch(new EntityRenderersEvent.RegisterRenderers());
         dispatch(new FMLClientSetupEvent());
+    }
+
+    /** As the game's bootstrap: vanilla blocks, items and entity types are registered before any mod loads. */
+    private static void bootstrap(ClassLoader loader) {
+        try {
+            for (String c : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.entity.EntityType"))
+                Class.forName(c, true, loader);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void construct(String modId, List<Class<?>> classes) {

@@ -7,6 +7,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
@@ -23,6 +24,11 @@ public class NetworkHooks {
     }
 
     private static <T extends AbstractContainerMenu> void openClient(Minecraft mc, LocalPlayer player, MenuType<T> type, int id, Component title) {
+        // the client's inventory mirrors the server's, as the game's slot sync keeps it
+        Inventory from = mc.serverPlayer.getInventory(), to = player.getInventory();
+        for (int i = 0; i < from.items.size(); i++) to.items.set(i, from.items.get(i).m_41777_());
+        to.offhand = from.offhand.m_41777_();
+        to.selected = from.selected;
         T menu = type.create(id, player.getInventory());
         player.containerMenu = menu;
         mc.m_91152_(MenuScreens.create(type, menu, player.getInventory(), title));

@@ -2,9 +2,12 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -15,6 +18,8 @@ import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 public class ServerLevel extends Level {
     /** Particles sent, summed count per type. */
     public final Map<ParticleOptions, Integer> particles = new LinkedHashMap<>();
+    // the players each entity is shown to, as the game's entity tracker
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel() {
         super(false);
@@ -26,6 +31,29 @@ public class ServerLevel extends Level {
     }
 
     public Iterable<Entity> getAllEntities() { return new ArrayList<>(entities); }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        if (!super.addFreshEntity(entity)) return false;
+        track();
+        return true;
+    }
+
+    // players within an entity's tracking range (horizontally) start seeing it; removed or far ones stop
+    private void track() {
+        for (Entity e : new ArrayList<>(entities)) {
+            Set<ServerPlayer> seen = seenBy.computeIfAbsent(e, k -> new HashSet<>());
+            double range = e.getType().clientTrackingRange() * 16.0D;
+            Set<ServerPlayer> players = new HashSet<>(m_6907_());
+            players.addAll(seen);
+            for (ServerPlayer p : players) {
+                double dx = p.getX() - e.getX(), dz = p.getZ() - e.getZ();
+                boolean sees = p != e && !e.isRemoved() && !p.isRemoved() && dx * dx + dz * dz <= range * range;
+                if (sees && seen.add(p)) e.m_6457_(p);
+                else if (!sees && seen.remove(p)) e.m_6452_(p);
+            }
+        }
+    }
 
     /** Records the particles; returns how many players (within 32 blocks) they reach. */
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
@@ -41,10 +69,11 @@ public class ServerLevel extends Level {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         for (Entity e : new ArrayList<>(entities)) if (!e.isRemoved()) e.tick();
+        track();
         for (Entity e : new ArrayList<>(entities)) {
             if (!e.isRemoved()) continue;
             entities.remove(e);
-            for (ServerPlayer p : m_6907_()) e.m_6452_(p);
+            seenBy.remove(e);
             MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(e, this));
         }
         gameTime++;

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
@@ -29,6 +30,15 @@ public class ServerPlayer extends Player {
     public int nextContainerCounter() {
         containerCounter = containerCounter % 100 + 1;
         return containerCounter;
+    }
+
+    // as the game: a menu that is no longer valid closes, on the server and on this player's client
+    @Override
+    public void tick() {
+        super.tick();
+        if (containerMenu == null || containerMenu.stillValid(this)) return;
+        closeContainer();
+        if (Minecraft.m_91087_().serverPlayer == this) Minecraft.m_91087_().m_91152_(null);
     }
 
     public void closeContainer() {

@@ -42,12 +42,14 @@ public class EntityType<T extends Entity> {
     private final MobCategory category;
     private final EntityDimensions dimensions;
     private final String id;
+    private final int clientTrackingRange;
 
-    private EntityType(@Nullable EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, String id) {
+    private EntityType(@Nullable EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, String id, int clientTrackingRange) {
         this.factory = factory;
         this.category = category;
         this.dimensions = dimensions;
         this.id = id;
+        this.clientTrackingRange = clientTrackingRange;
     }
 
     private static <T extends Entity> EntityType<T> register(String id, @Nullable EntityFactory<T> factory, float width, float height) {
@@ -61,6 +63,8 @@ public class EntityType<T extends Entity> {
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
     public EntityDimensions getDimensions() { return dimensions; }
     public MobCategory getCategory() { return category; }
+    // in chunks: players this close (horizontally) see the entity
+    public int clientTrackingRange() { return clientTrackingRange; }
 
     @Override
     public String toString() { return id; }
@@ -101,7 +105,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, dimensions, id.contains(":") ? id : "minecraft:" + id);
+            return new EntityType<>(factory, category, dimensions, id.contains(":") ? id : "minecraft:" + id, clientTrackingRange);
         }
     }
 }

@@ -83,7 +83,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || isRemoved() || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        if (isBlocking() && !source.is(DamageTypeTags.BYPASSES_SHIELD)) return false;
+        if (isDamageSourceBlocked(source)) return false;
         Entity attacker = source.getEntity();
         if (attacker instanceof LivingEntity living) {
             lastHurtByMob = living;
@@ -166,6 +166,14 @@ public abstract class LivingEntity extends Entity {
     public void startUsingItem(InteractionHand hand) { useItem = getItemInHand(hand); }
     public void stopUsingItem() { useItem = ItemStack.f_41583_; }
     public boolean isBlocking() { return useItem.m_41720_() instanceof ShieldItem; }
+
+    // a raised shield stops hits whose direct source stands in front of the facing, unless the damage bypasses shields
+    public boolean isDamageSourceBlocked(DamageSource source) {
+        Entity from = source.m_7640_();
+        if (!isBlocking() || from == null || source.is(DamageTypeTags.BYPASSES_SHIELD)) return false;
+        double yaw = Math.toRadians(getYRot());
+        return (from.getX() - getX()) * -Math.sin(yaw) + (from.getZ() - getZ()) * Math.cos(yaw) > 0.0D;
+    }
 
     // ---- saving
 

@@ -53,10 +53,8 @@ public abstract class Mob extends LivingEntity {
         navigation.tick();
     }
 
-    // hits the target with this mob's ATTACK_DAMAGE as a mob attack
+    // hits the target with this mob's ATTACK_DAMAGE as a mob attack (no attack-knockback attribute here, so no extra push)
     public boolean m_7327_(Entity target) {
-        boolean hurt = target.m_6469_(m_269291_().m_269333_(this), (float) getAttributeValue(Attributes.f_22281_));
-        if (hurt && target instanceof LivingEntity living) living.knockback(0.4D, getX() - target.getX(), getZ() - target.getZ());
-        return hurt;
+        return target.m_6469_(m_269291_().m_269333_(this), (float) getAttributeValue(Attributes.f_22281_));
     }
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Difficulty;
@@ -66,6 +65,16 @@ public abstract class Level implements LevelAccessor {
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
 
+    /** Removes the block, dropping its items if asked (as a mob or the game breaks it). */
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        BlockState s = getBlockState(pos);
+        if (s.isAir()) return false;
+        List<ItemStack> drops = f_46443_ || !dropBlock ? List.of() : Block.getDrops(s, (ServerLevel) this, pos, getBlockEntity(pos), null, ItemStack.EMPTY);
+        setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        for (ItemStack d : drops) Block.popResource(this, pos, d);
+        return true;
+    }
+
     @Nullable
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
@@ -94,16 +103,10 @@ public abstract class Level implements LevelAccessor {
 
     public DamageSources damageSources() { return damageSources; }
 
-    /** Adds the entity; on the server every player starts seeing it (a new player sees everything). */
+    /** Adds the entity (ServerLevel then lets the players near it see it). */
     public boolean addFreshEntity(Entity entity) {
         if (entities.contains(entity) || entity.isRemoved()) return false;
         entities.add(entity);
-        if (f_46443_) return true;
-        for (Entity e : entities) {
-            if (e == entity || e.isRemoved()) continue;
-            if (e instanceof ServerPlayer p) entity.m_6457_(p);
-            if (entity instanceof ServerPlayer p) e.m_6457_(p);
-        }
         return true;
     }
 
@@ -167,13 +170,7 @@ public abstract class Level implements LevelAccessor {
             double impact = 1.0 - Math.sqrt(e.m_20275_(x, y, z)) / reach;
             if (impact > 0) e.m_6469_(damageSources.explosion(source, source), (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0));
         }
-        for (BlockPos p : toBlow) {
-            BlockState s = getBlockState(p);
-            if (s.isAir()) continue;
-            List<ItemStack> drops = Block.getDrops(s, (ServerLevel) this, p, getBlockEntity(p), source, ItemStack.EMPTY);
-            setBlock(p, Blocks.AIR.defaultBlockState(), 3);
-            for (ItemStack d : drops) Block.popResource(this, p, d);
-        }
+        for (BlockPos p : toBlow) destroyBlock(p, true);
         return explosion;
     }
 }

@@ -24,9 +24,9 @@ public class PathNavigation {
     public void stop() { goal = null; }
     public boolean isDone() { return goal == null; }
 
-    // sets the horizontal motion toward the goal at movement speed, never overshooting
+    // on the ground, sets the horizontal motion toward the goal at movement speed, never overshooting (in the air the game's steering is slight)
     public void tick() {
-        if (goal == null) return;
+        if (goal == null || !mob.m_20096_()) return;
         Vec3 d = goal.position().m_82546_(mob.position());
         double dist = Math.sqrt(d.f_82479_ * d.f_82479_ + d.f_82481_ * d.f_82481_);
         double step = Math.min(dist, mob.getAttributeValue(Attributes.f_22279_) * speedModifier);
