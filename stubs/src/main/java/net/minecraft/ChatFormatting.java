@@ -12,7 +12,6 @@ public enum ChatFormatting {
     private final Integer color;
 
     ChatFormatting(char code, @Nullable Integer color) { this.code = code; this.color = color; }
-    public char getChar() { return code; }
     public boolean isColor() { return color != null; }
     @Nullable
     public Integer getColor() { return color; }

@@ -17,7 +17,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public CommandNode<S> getRoot() { return root; }
 
     /** Walks the tree word by word (first child that parses and may be used) and runs the last node's command. */
     public int execute(String input, S source) throws CommandSyntaxException {

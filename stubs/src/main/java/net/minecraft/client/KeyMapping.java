@@ -13,14 +13,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
     public int getKey() {
         return key;
     }

@@ -23,7 +23,6 @@ public abstract class BossEvent {
 
     public void m_6456_(Component name) { this.name = name; }
 
-    public float getProgress() { return progress; }
 
     public void m_142711_(float progress) { this.progress = progress; }
 
@@ -31,5 +30,4 @@ public abstract class BossEvent {
 
     public void m_6451_(BossBarColor color) { this.color = color; }
 
-    public BossBarOverlay getOverlay() { return overlay; }
 }

@@ -68,8 +68,6 @@ public class ForgeConfigSpec {
             this.value = defaultValue;
         }
 
-        public String getPath() { return path; }
-        public String getComment() { return comment; }
         public T getDefault() { return defaultValue; }
         @Override
         public T get() { return value; }

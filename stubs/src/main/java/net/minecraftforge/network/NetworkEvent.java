@@ -20,6 +20,5 @@ public class NetworkEvent {
         /** In process there is one thread, so the work runs at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) { return CompletableFuture.runAsync(work, Runnable::run); }
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

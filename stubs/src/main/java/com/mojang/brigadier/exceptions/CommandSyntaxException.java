@@ -24,7 +24,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = reader.getCursor();
     }
 
-    public Message getRawMessage() { return message; }
 
     @Override
     public String getMessage() {

@@ -34,8 +34,6 @@ public class CommandNode<S> {
     public Command<S> getCommand() { return command; }
     public boolean canUse(S source) { return requirement.test(source); }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    @Nullable
-    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     /** A node with the same name is merged into the existing one, as Brigadier does. */
     public void addChild(CommandNode<S> node) {

@@ -24,11 +24,8 @@ public final class Style {
 
     @Nullable
     public ChatFormatting getColor() { return color; }
-    public boolean isBold() { return bold; }
     @Nullable
     public ClickEvent getClickEvent() { return clickEvent; }
-    @Nullable
-    public HoverEvent getHoverEvent() { return hoverEvent; }
 
     /** withColor */
     public Style m_131140_(ChatFormatting color) { return new Style(color, bold, clickEvent, hoverEvent); }

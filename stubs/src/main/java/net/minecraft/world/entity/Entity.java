@@ -156,7 +156,6 @@ public abstract class Entity {
     @Nullable
     public Component getCustomName() { return customName; }
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void m_146915_(boolean glowing) { this.glowing = glowing; }
     public boolean isCurrentlyGlowing() { return glowing; }
     public boolean m_5825_() { return false; }

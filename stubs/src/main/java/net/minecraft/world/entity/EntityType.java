@@ -62,7 +62,6 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
     public EntityDimensions getDimensions() { return dimensions; }
-    public MobCategory getCategory() { return category; }
     // in chunks: players this close (horizontally) see the entity
     public int clientTrackingRange() { return clientTrackingRange; }
 

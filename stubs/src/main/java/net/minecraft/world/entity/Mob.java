@@ -34,7 +34,6 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(@Nullable LivingEntity target) { m_6710_(target); }
     public void m_21530_() { this.persistenceRequired = true; }
     public void setPersistenceRequired() { m_21530_(); }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     protected boolean m_8028_() { return false; }
 
     @Override

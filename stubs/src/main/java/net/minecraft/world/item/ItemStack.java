@@ -69,7 +69,6 @@ public final class ItemStack {
 
     @Nullable
     public CompoundTag getTag() { return tag; }
-    public void setTag(@Nullable CompoundTag tag) { this.tag = tag; }
 
     public CompoundTag getOrCreateTag() {
         if (tag == null) tag = new CompoundTag();

@@ -31,7 +31,6 @@ public abstract class Player extends LivingEntity {
         return createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0D).m_22268_(Attributes.f_22279_, 0.1D);
     }
 
-    public String getScoreboardName() { return name; }
     public Inventory getInventory() { return inventory; }
 
     public abstract boolean m_7500_();

@@ -14,7 +14,6 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
     public void m_36781_(double damage) { this.baseDamage = damage; }
     public double getBaseDamage() { return baseDamage; }
-    public boolean isInGround() { return inGround; }
 
     @Override
     public void tick() {

@@ -12,7 +12,6 @@ public class Attribute {
         this.max = max;
     }
 
-    public double getDefaultValue() { return defaultValue; }
     public double sanitizeValue(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); }
 
     @Override

@@ -15,7 +15,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() { return baseValue; }
     public void m_22100_(double value) { this.baseValue = value; }
 
     public void addTransientModifier(AttributeModifier modifier) {

@@ -24,7 +24,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
-    public List<Goal> getRunningGoals() { return goals.stream().filter(e -> e.running).map(e -> e.goal).toList(); }
 
     public void tick() {
         for (Entry e : goals) {

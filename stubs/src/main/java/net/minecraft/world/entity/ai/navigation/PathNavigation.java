@@ -22,7 +22,6 @@ public class PathNavigation {
     }
 
     public void stop() { goal = null; }
-    public boolean isDone() { return goal == null; }
 
     // on the ground, sets the horizontal motion toward the goal at movement speed, never overshooting (in the air the game's steering is slight)
     public void tick() {
