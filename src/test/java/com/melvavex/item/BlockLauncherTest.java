@@ -126,6 +126,7 @@ class BlockLauncherTest {
         BlockLauncherMenu menu = (BlockLauncherMenu) world.player.containerMenu;
 
         click(29, true);
+        assertTrue(menu.getSlot(0).getItem().isEmpty(), "shift-click puts no stick in");
         click(29, false);
         click(0, false);
         assertTrue(menu.getSlot(0).getItem().isEmpty(), "a stick is no block");
