@@ -303,10 +303,10 @@ public final class LivingEntityHandler {
             return;
         }
 
-        // Explosions whose direct source is primed TNT always revive blocks. Other explosions need
+        // Explosions whose direct source is primed TNT need TNT_BLOCK_BREAKS. Other explosions need
         // EXPLOSION_BLOCK_BREAKS.
         boolean tnt = event.getExplosion().getDirectSourceEntity() instanceof PrimedTnt;
-        boolean allowed = tnt || MelvaVexConfig.EXPLOSION_BLOCK_BREAKS.get();
+        boolean allowed = tnt ? MelvaVexConfig.TNT_BLOCK_BREAKS.get() : MelvaVexConfig.EXPLOSION_BLOCK_BREAKS.get();
         if (!allowed) {
             return;
         }

@@ -107,7 +107,7 @@ class LivingEntityHandlerTest {
     }
 
     @Test
-    void otherExplosionsReviveOnlyWithExplosionBlockBreaks() {
+    void eachExplosionKindRevivesOnlyWithItsSwitch() {
         TestWorld w = new TestWorld();
         set(w, 10, 0, 0, Blocks.DIRT);
         w.level.explode(null, 10.5, 0.5, 0.5, 0.8F, Level.ExplosionInteraction.BLOCK);
@@ -126,6 +126,15 @@ class LivingEntityHandlerTest {
         w.tick(2);
         assertEquals(List.of("minecraft:dirt"), living(w));
         assertEquals(List.of("minecraft:dirt"), items(w));
+
+        MelvaVexConfig.TNT_BLOCK_BREAKS.set(false);
+        set(w, 10, 4, 0, Blocks.DIRT);
+        PrimedTnt tnt = new PrimedTnt(w.level, 10.5, 4.5, 0.5, w.player);
+        tnt.setFuse(1);
+        w.level.addFreshEntity(tnt);
+        w.tick(3);
+        assertEquals(List.of("minecraft:dirt"), living(w), "TNT revives nothing with tntBlockBreaks off");
+        assertEquals(List.of("minecraft:dirt", "minecraft:dirt"), items(w));
     }
 
     @Test
