@@ -77,6 +77,11 @@ public class BlockBreakHandler {
                 || brokenState.m_60734_() instanceof BedBlock
                 || isStackingPlant(brokenState.m_60734_());
         BlockEntity earlyBlockEntity = level.m_7702_(brokenPos);
+        // Without REVIVE_CONTAINER_BLOCKS, any block with a block entity is left to vanilla
+        // breaking, as for mob breaks and explosions.
+        if (earlyBlockEntity != null && !MelvaVexConfig.REVIVE_CONTAINER_BLOCKS.get()) {
+            return;
+        }
         // Loot is computed before anything is removed, while the block entity at the position
         // still exists.
         List<ItemStack> earlyDrops = specialStructure

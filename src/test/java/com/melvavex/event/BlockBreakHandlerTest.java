@@ -131,7 +131,7 @@ class BlockBreakHandlerTest {
     }
 
     @Test
-    void creativeDisabledAndNeverRevivedBlocksBreakAsUsual() {
+    void creativeDisabledContainerAndNeverRevivedBlocksBreakAsUsual() {
         BlockPos pos = new BlockPos(3, 0, 3);
         TestWorld w = new TestWorld();
         w.player.gameMode.creative = true;
@@ -150,6 +150,12 @@ class BlockBreakHandlerTest {
             assertEquals(List.of(), living(d));
             assertEquals(List.of("minecraft:diamond_ore"), items(d));
         }
+
+        TestWorld c = new TestWorld();
+        MelvaVexConfig.REVIVE_CONTAINER_BLOCKS.set(false);
+        breakAt(c, pos, Blocks.CHEST.m_49966_());
+        assertEquals(List.of(), living(c), "a chest is left to the ordinary break");
+        assertEquals(List.of("minecraft:chest"), items(c));
 
         TestWorld b = new TestWorld();
         for (Block never : List.of(Blocks.BEDROCK, ForgeRegistries.BLOCKS.getValue(new net.minecraft.resources.ResourceLocation("spawner")))) {
