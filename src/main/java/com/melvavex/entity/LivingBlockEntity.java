@@ -386,7 +386,10 @@ public class LivingBlockEntity extends Monster {
         if (hurt) {
             updateBossBarProgress();
             if (this.abilities.contains(Ability.NOTE_SOUND) && ((Boolean) MelvaVexConfig.NOTE_BLOCK_SOUND.get()).booleanValue()) {
-                this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12214_.m_203334_(), SoundSource.BLOCKS, 1.0F, 0.7F + this.f_19796_.m_188501_() * 0.8F);
+                // A random note between notePitchMin and notePitchMax; semitone n sounds at pitch 2^((n - 12) / 12).
+                int low = Math.min(MelvaVexConfig.NOTE_PITCH_MIN.get(), MelvaVexConfig.NOTE_PITCH_MAX.get());
+                int note = low + this.f_19796_.m_188503_(Math.max(MelvaVexConfig.NOTE_PITCH_MIN.get(), MelvaVexConfig.NOTE_PITCH_MAX.get()) - low + 1);
+                this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12214_.m_203334_(), SoundSource.BLOCKS, 1.0F, (float) Math.pow(2.0D, (note - 12) / 12.0D));
             }
             if (this.abilities.contains(Ability.TELEPORT_ON_HIT) && this.m_6084_() && !this.m_9236_().f_46443_) {
                 double x = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5D) * 8.0D;

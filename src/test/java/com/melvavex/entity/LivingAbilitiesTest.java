@@ -19,6 +19,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
@@ -202,12 +203,17 @@ class LivingAbilitiesTest {
         assertTrue(w.player.m_21223_() < 1000.0F, "arrows hit");
 
         LivingBlockEntity note = spawn(w, "note_block", 2, 0);
-        for (boolean on : new boolean[] {true, false}) {
-            MelvaVexConfig.NOTE_BLOCK_SOUND.set(on);
+        for (int n : new int[] {12, 24}) {
+            MelvaVexConfig.NOTE_PITCH_MIN.set(n);
+            MelvaVexConfig.NOTE_PITCH_MAX.set(n);
             w.level.sounds.clear();
             w.player.attack(note);
-            assertEquals(on, w.level.sounds.contains(SoundEvents.f_12214_.m_203334_()));
+            assertEquals(List.of(new Level.PlayedSound(SoundEvents.f_12214_.m_203334_(), n == 12 ? 1.0F : 2.0F)), w.level.sounds, "the note's pitch");
         }
+        MelvaVexConfig.NOTE_BLOCK_SOUND.set(false);
+        w.level.sounds.clear();
+        w.player.attack(note);
+        assertEquals(List.of(), w.level.sounds);
 
         LivingBlockEntity tnt = spawn(w, "tnt", 1, 0);
         float health = w.player.m_21223_();

@@ -10,10 +10,14 @@ public interface RandomSource {
             public double m_188500_() { return r.nextDouble(); }
 
             public float m_188501_() { return r.nextFloat(); }
+
+            public int m_188503_(int bound) { return r.nextInt(bound); }
         };
     }
 
     double m_188500_();
 
     float m_188501_();
+
+    int m_188503_(int bound);
 }

@@ -36,7 +36,9 @@ public abstract class Level implements LevelAccessor {
     private final DamageSources damageSources = new DamageSources();
     // what would reach clients, in order
     public final List<Integer> levelEvents = new ArrayList<>();
-    public final List<SoundEvent> sounds = new ArrayList<>();
+    public final List<PlayedSound> sounds = new ArrayList<>();
+
+    public record PlayedSound(SoundEvent sound, float pitch) {}
     public final List<Byte> entityEvents = new ArrayList<>();
 
     protected Level(boolean isClientSide) {
@@ -86,7 +88,7 @@ public abstract class Level implements LevelAccessor {
     public void m_46796_(int type, BlockPos pos, int data) { levelEvent(type, pos, data); }
 
     public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(sound);
+        sounds.add(new PlayedSound(sound, pitch));
     }
 
     public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
