@@ -85,7 +85,7 @@ class CodexScreenTest {
         assertEquals(List.of("Abilities", "None", "Back"), list.subList(list.size() - 3, list.size()), "abilities tab");
 
         codex.m_6375_(60, 230, 0); // back button
-        assertTrue(shown(w).contains("8 items"));
+        assertTrue(shown(w).containsAll(List.of("8 items", "ore")), "the list and its search box still agree");
         codex.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         assertTrue(shown(w).contains("Choose a section"));
         codex.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0);

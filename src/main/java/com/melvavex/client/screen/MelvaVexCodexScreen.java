@@ -267,8 +267,11 @@ public class MelvaVexCodexScreen extends Screen
             int l = left();
             int t = top();
 
+            // The new box keeps the query typed so far, which refreshVisible goes on filtering by.
+            String query = search == null ? "" : search.m_94155_();
             search = new EditBox(f_96547_, l + 176, t + 39, Math.min(310, panelWidth() - 190), 20, Component.m_237115_("melvavex.codex.search"));
             search.m_257771_(Component.m_237115_("melvavex.codex.search_hint"));
+            search.m_94144_(query);
 
             // Any edit returns to the first page before refiltering, so the page index never
             // points past the new result.

@@ -23,6 +23,10 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
+    public void m_94144_(String value) {
+        changeValue(value.length() > MAX_LENGTH ? value.substring(0, MAX_LENGTH) : value);
+    }
+
     public void m_257771_(Component hint) {
         this.hint = hint;
     }
