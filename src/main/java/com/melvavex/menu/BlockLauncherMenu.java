@@ -25,9 +25,10 @@ public class BlockLauncherMenu extends AbstractContainerMenu {
     private final ItemStack launcher;
     private final SimpleContainer blockSlot = new SimpleContainer(1);
 
-    /** Client side: the launcher is the stack in the player's main hand. */
+    /** Client side: the launcher is the stack in the hand that holds one, the main hand first. */
     public BlockLauncherMenu(int id, Inventory inventory) {
-        this(id, inventory, inventory.player.m_21205_());
+        this(id, inventory, inventory.player.m_21205_().m_41720_() instanceof BlockLauncherItem
+                ? inventory.player.m_21205_() : inventory.player.getOffhandItem());
     }
 
     public BlockLauncherMenu(int id, Inventory inventory, ItemStack launcher) {

@@ -193,14 +193,14 @@ class LivingAbilitiesTest {
     void bowsShootArrowsNoteBlocksSoundAndTntExplodesWithoutBreaking() {
         TestWorld w = new TestWorld();
         tough(w.player);
-        LivingBlockEntity bow = spawn(w, "bow", 8, 0), crossbow = spawn(w, "crossbow", -8, 0);
+        LivingBlockEntity bow = spawn(w, "bow", 12, 0), crossbow = spawn(w, "crossbow", -12, 0);
         w.tick(30);
         List<Arrow> arrows = w.entities(Arrow.class);
         assertEquals(2, arrows.size());
         for (Arrow a : arrows) assertEquals(a.getOwner() == bow ? 6.0D : 7.0D, a.getBaseDamage());
-        assertEquals(8.0D, bow.getX(), 1e-9, "a bow never walks in to melee");
-        w.tick(5);
-        assertTrue(w.player.m_21223_() < 1000.0F, "arrows hit");
+        assertEquals(12.0D, bow.getX(), 1e-9, "a bow never walks in to melee");
+        w.tick(10);
+        assertTrue(w.player.m_21223_() < 1000.0F && w.entities(Arrow.class).isEmpty(), "both arrows hit from 12 blocks");
 
         LivingBlockEntity note = spawn(w, "note_block", 2, 0);
         for (int n : new int[] {12, 24}) {

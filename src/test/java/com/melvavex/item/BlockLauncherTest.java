@@ -33,6 +33,7 @@ class BlockLauncherTest {
     private static final int LEFT = (427 - 176) / 2, TOP = (240 - 166) / 2;
     private final TestWorld world = new TestWorld();
     private final ItemStack launcher = new ItemStack(ModItems.BLOCK_LAUNCHER.get());
+    private InteractionHand hand = InteractionHand.MAIN_HAND;
 
     @AfterEach
     void releaseShift() {
@@ -45,7 +46,7 @@ class BlockLauncherTest {
 
     private InteractionResult use(boolean sneaking) {
         world.player.setShiftKeyDown(sneaking);
-        return launcher.use(world.level, world.player, InteractionHand.MAIN_HAND).getResult();
+        return launcher.use(world.level, world.player, hand).getResult();
     }
 
     // clicks the menu slot with this index on the open screen, as the mouse would
@@ -147,6 +148,23 @@ class BlockLauncherTest {
         assertNull(world.player.containerMenu);
         assertNull(world.mc.screen);
         assertEquals(5, BlockLauncherItem.getLoaded(launcher).getCount(), "closing writes the slot onto the launcher");
+    }
+
+    @Test
+    void fromTheOffHandTheMenuLoadsThatLauncherAndLeavesTheEmptyStackUntouched() {
+        hand = InteractionHand.OFF_HAND;
+        world.player.getInventory().offhand = launcher;
+        world.player.getInventory().setItem(1, new ItemStack(item("oak_planks"), 5));
+        use(true);
+        click(29, true);
+        world.mc.keyPress(GLFW.GLFW_KEY_ESCAPE);
+        assertNull(ItemStack.f_41583_.getTag(), "the empty main hand stays untagged");
+        use(true);
+        assertEquals(5, world.mc.f_91074_.containerMenu.getSlot(0).getItem().getCount(), "reopened, the planks are in the slot");
+        world.mc.keyPress(GLFW.GLFW_KEY_ESCAPE);
+        assertEquals(InteractionResult.SUCCESS, use(false));
+        assertEquals(item("oak_planks"), world.entities(LivingBlockEntity.class).get(0).getRepresentedItem().m_41720_());
+        assertEquals(4, BlockLauncherItem.getLoaded(launcher).getCount());
     }
 
     @Test

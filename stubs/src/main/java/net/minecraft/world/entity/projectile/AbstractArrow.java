@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): arrows: fly, hit the first entity in their path for speed x base damage, stick in blocks.
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not available here): arrows: fly as the game's do (fall 0.05, keep 0.99 of their speed a tick), hit the first entity in their path for speed x base damage, stick in blocks.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
@@ -36,5 +36,16 @@ public abstract class AbstractArrow extends Projectile {
             hit.m_6469_(m_269291_().arrow(this, getOwner()), (float) Math.ceil(v.m_82553_() * baseDamage));
             discard();
         }
+    }
+
+    // moves by its speed, landing as any entity; in the air it then keeps 0.99 of its speed and falls 0.05
+    @Override
+    protected void travel() {
+        Vec3 v = m_20184_();
+        boolean gravity = !isNoGravity();
+        m_20242_(true);
+        super.travel();
+        m_20242_(!gravity);
+        if (!m_20096_()) m_20256_(v.m_82490_(0.99D).m_82520_(0.0D, gravity ? -0.05D : 0.0D, 0.0D));
     }
 }
