@@ -1,6 +1,7 @@
 package com.melvavex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,17 +11,26 @@ import com.melvavex.client.LivingBlockRenderer;
 import com.melvavex.client.screen.BlockLauncherScreen;
 import com.melvavex.entity.LivingBlockEntity;
 import com.melvavex.entity.ModEntities;
+import com.melvavex.event.BlockBreakHandler;
+import com.melvavex.event.LivingEntityHandler;
+import com.melvavex.event.MelvaVexCodexData;
+import com.melvavex.event.MelvaVexCommand;
 import com.melvavex.item.BlockLauncherItem;
 import com.melvavex.item.FinalBossSummonItem;
 import com.melvavex.item.MelvaVexCodexItem;
 import com.melvavex.menu.BlockLauncherMenu;
 
+import java.lang.reflect.Method;
+import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -61,6 +71,18 @@ class ModLoadingTest {
         assertEquals(GLFW.GLFW_KEY_B, ClientSettingsKey.OPEN_CODEX.getKey());
 
         assertEquals("Living Blocks settings", world.command("/melvavex settings").get(0));
+    }
+
+    @Test
+    void subscribersRegisteredOnADedicatedServerTakeNoClientOnlyEvent() {
+        for (Class<?> c : List.of(LivingEntityHandler.class, BlockBreakHandler.class, MelvaVexCommand.class, MelvaVexCodexData.class)) {
+            assertTrue(List.of(c.getAnnotation(Mod.EventBusSubscriber.class).value()).contains(Dist.DEDICATED_SERVER));
+            for (Method m : c.getMethods()) {
+                if (m.isAnnotationPresent(SubscribeEvent.class)) {
+                    assertFalse(m.getParameterTypes()[0].getName().startsWith("net.minecraftforge.client."), m.toString());
+                }
+            }
+        }
     }
 
     private static Item item(String name) {

@@ -121,6 +121,13 @@ public class LivingBlockEntity extends Monster {
     }
 
     @Override
+    public void onSyncedDataUpdated(EntityDataAccessor<?> key) {
+        super.onSyncedDataUpdated(key);
+        // The size follows the represented item, wherever the item is set or synced.
+        if (DATA_ITEM.equals(key)) this.refreshDimensions();
+    }
+
+    @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new FloatGoal(this));
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.0D, false) {
@@ -323,6 +330,7 @@ public class LivingBlockEntity extends Monster {
         getRepresentedItem().m_41739_(itemTag);
         tag.m_128365_("RepresentedItem", itemTag);
         tag.m_128379_("NoCustomDrop", this.noCustomDrop);
+        tag.m_128379_("FinalBoss", this.abilities.contains(Ability.FINAL_BOSS));
     }
 
     @Override
@@ -332,10 +340,11 @@ public class LivingBlockEntity extends Monster {
         // Loading goes through setRepresentedItem, so abilities, attributes, name and boss bar are
         // all re-derived from the item rather than read from the tag. That path also resets
         // current health to the new maximum. NoCustomDrop is read first, so the flag is in place
-        // before the item is applied.
+        // before the item is applied. A saved final boss is then made the boss again.
         if (tag.m_128441_("RepresentedItem")) {
             setRepresentedItem(ItemStack.m_41712_(tag.m_128469_("RepresentedItem")));
         }
+        if (tag.m_128471_("FinalBoss")) setFinalBoss();
     }
 
     @Override
@@ -677,8 +686,10 @@ public class LivingBlockEntity extends Monster {
         int phase = this.f_19797_ % 240;
         if (phase < 180) {
             finalBossGroundPhase = false;
-            this.m_20242_(true);
-            if (target != null) {
+            // From tick 117 to 139 the dive started on 116 falls freely until the slam on 140.
+            boolean diving = phase > 116 && phase < 140;
+            this.m_20242_(!diving);
+            if (target != null && !diving) {
                 // While hovering, the boss aims for 6 blocks above the target and moves 8% of the
                 // remaining offset each tick, so it eases in rather than snapping into place.
                 Vec3 desired = target.m_20182_().m_82520_(0.0D, 6.0D, 0.0D);
@@ -883,9 +894,9 @@ public class LivingBlockEntity extends Monster {
         AABB area = this.m_20191_().m_82400_(12.0D);
         int existing = 0;
         for (LivingBlockEntity mob : server.m_45976_(LivingBlockEntity.class, area)) {
-            // Only other books flagged as no-drop count toward the cap. Summons made while
-            // NO_DROP_SUMMONS is off carry no flag and so never count.
-            if (mob != this && mob.noCustomDrop && mob.getRepresentedItem().m_150930_(Items.f_42690_)) existing++;
+            // Every other living book counts toward the cap, whether or not NO_DROP_SUMMONS
+            // flagged it.
+            if (mob != this && mob.getRepresentedItem().m_150930_(Items.f_42690_)) existing++;
         }
         int cap = ((Integer) MelvaVexConfig.MAX_SUMMONED_BOOKS.get()).intValue();
         // At most 2 books are summoned per call, and never more than the cap allows. For example,

@@ -233,10 +233,10 @@ public final class StatsCalculator {
             health *= 0.70;
             damage *= 0.90;
             speed += 0.025;
-        } else if (id.endsWith(":log") || id.endsWith(":wood") || id.endsWith(":planks")) {
+        } else if (id.endsWith("_log") || id.endsWith("_wood") || id.endsWith("_planks")) {
             health *= 0.95;
             damage *= 1.08;
-        } else if (id.contains(":ore") || id.endsWith(":block")) {
+        } else if (id.endsWith("_ore") || id.endsWith("_block")) {
             health *= 1.08;
             damage *= 1.03;
             speed -= 0.008;

@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ButtonBlock;
 import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.PressurePlateBlock;
 import net.minecraft.world.level.block.TorchBlock;
 import net.minecraft.world.level.block.WallTorchBlock;
@@ -308,6 +309,12 @@ public class BlockBreakHandler {
             return removed.contains(support);
         }
         if (state.m_204336_(BlockTags.f_13099_) || state.m_60734_() instanceof PressurePlateBlock) {
+            return removed.contains(pos.m_7495_());
+        }
+        if (state.m_60734_() instanceof WallTorchBlock) {
+            return removed.contains(pos.m_121945_(state.m_61143_(HorizontalDirectionalBlock.f_54117_).m_122424_()));
+        }
+        if (state.m_60734_() instanceof TorchBlock) {
             return removed.contains(pos.m_7495_());
         }
         return false;

@@ -472,8 +472,11 @@ public final class LivingEntityHandler {
             return;
         }
 
-        // Falling dragon eggs and anvils that drop onto a torch, lantern or fire come alive
-        for (Entity entity : level.getAllEntities()) {
+        // Falling dragon eggs and anvils that drop onto a torch, lantern or fire come alive. The
+        // loop walks a copy, since it adds and removes entities.
+        List<Entity> entities = new ArrayList<>();
+        level.getAllEntities().forEach(entities::add);
+        for (Entity entity : entities) {
             if (!(entity instanceof FallingBlockEntity falling) || falling.isRemoved()) {
                 continue;
             }

@@ -7,10 +7,12 @@ import java.util.List;
 
 import com.melvavex.MelvaVexConfig;
 import com.melvavex.TestWorld;
+import com.melvavex.event.LivingEntityHandler;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +55,17 @@ class FinalBossTest {
         assertEquals(List.of(3.0F, 4.0F, 5.0F), hits, "laser, light pillar, slam while hovering");
         w.tick(60);
         assertTrue(hits.subList(3, hits.size()).stream().allMatch(h -> h == 20.0F) && hits.size() > 3, "melee on the ground " + hits);
+    }
+
+    @Test
+    void savedBossLoadsAsTheBoss() {
+        TestWorld w = new TestWorld();
+        MelvaVexConfig.FINAL_BOSS_HEALTH.set(600.0D);
+        LivingBlockEntity boss = LivingEntityHandler.spawnFinalBoss(w.level, w.player);
+        LivingBlockEntity loaded = new LivingBlockEntity(ModEntities.LIVING_BLOCK.get(), w.level);
+        loaded.load(boss.saveWithoutId(new CompoundTag()));
+        assertEquals(600.0F, loaded.m_21233_());
+        assertEquals("The Living Star", loaded.getCustomName().getString());
     }
 
     @Test

@@ -179,13 +179,16 @@ class LivingAbilitiesTest {
         assertEquals(2, Collections.frequency(hits, 17.0F));
         assertTrue(w.entities(LightningBolt.class).isEmpty());
 
-        TestWorld books = new TestWorld();
-        tough(books.player);
-        MelvaVexConfig.MAX_SUMMONED_BOOKS.set(3);
-        spawn(books, "enchanting_table", 8, 0);
-        for (int count : new int[] {0, 2, 3, 3}) {
-            assertEquals(count, books.entities(LivingBlockEntity.class).stream().filter(e -> e.getRepresentedItem().m_150930_(item("enchanted_book"))).count());
-            books.tick(60);
+        for (boolean noDropSummons : new boolean[] {true, false}) {
+            TestWorld books = new TestWorld();
+            tough(books.player);
+            MelvaVexConfig.MAX_SUMMONED_BOOKS.set(3);
+            MelvaVexConfig.NO_DROP_SUMMONS.set(noDropSummons);
+            spawn(books, "enchanting_table", 8, 0);
+            for (int count : new int[] {0, 2, 3, 3}) {
+                assertEquals(count, books.entities(LivingBlockEntity.class).stream().filter(e -> e.getRepresentedItem().m_150930_(item("enchanted_book"))).count());
+                books.tick(60);
+            }
         }
     }
 

@@ -182,7 +182,7 @@ public class MelvaVexCodexScreen extends Screen
                 case TOOLS -> (e.item instanceof TieredItem) && !(e.item instanceof SwordItem);
                 case COMBAT -> (e.item instanceof SwordItem)
                         || (e.item instanceof ArmorItem)
-                        || id.contains("bow")
+                        || id.endsWith("bow")
                         || id.contains("crossbow")
                         || id.contains("trident");
                 case SPECIAL -> id.startsWith("melvavex:")
@@ -817,7 +817,7 @@ public class MelvaVexCodexScreen extends Screen
             // and the last 50 pixels of the panel go forward, clamped as in refreshVisible.
             if (my >= t + h - 38)
             {
-                if (mx < cx + 30) { page = Math.max(0, page - 1); return true; }
+                if (mx >= cx && mx < cx + 30) { page = Math.max(0, page - 1); return true; }
                 if (mx > l + w - 50) { page = Math.min(Math.max(0, (visibleEntries.size() - 1) / PAGE_SIZE), page + 1); return true; }
             }
 

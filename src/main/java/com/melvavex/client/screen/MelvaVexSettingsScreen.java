@@ -57,7 +57,7 @@ public class MelvaVexSettingsScreen extends Screen {
      * both boxes gives a delta of 0 and sends nothing. The tag is updated before sending, so the
      * screen shows the new value without waiting for the server.
      */
-    @Override public boolean m_6375_(double x,double y,int b){if(b!=0)return super.m_6375_(x,y,b);if(y>=f_96544_-BOTTOM){m_7379_();return true;}int idx=(int)Math.floor((y-TOP+scroll)/ROW_H);if(idx<0||idx>=ENTRIES.size())return true;Entry e=ENTRIES.get(idx);if(e.bool){boolean v=!values.m_128471_(e.key);values.m_128379_(e.key,v);send(e.key,Boolean.toString(v));}else{int right=f_96543_-28;double delta=x>=right-55&&x<=right-20?e.step:(x>=right-92&&x<=right-62?-e.step:0);if(delta!=0){double v=values.m_128459_(e.key)+delta;v=Math.max(e.min,Math.min(e.max,v));values.m_128347_(e.key,v);send(e.key,format(values,e));}}return true;}
+    @Override public boolean m_6375_(double x,double y,int b){if(b!=0)return super.m_6375_(x,y,b);if(y>=f_96544_-BOTTOM){m_7379_();return true;}int idx=(int)Math.floor((y-TOP+scroll)/ROW_H);if(idx<0||idx>=ENTRIES.size())return true;Entry e=ENTRIES.get(idx);if(e.bool){boolean v=!values.m_128471_(e.key);values.m_128379_(e.key,v);send(e.key,Boolean.toString(v));}else{int right=f_96543_-28;double delta=x>=right-55&&x<=right-25?e.step:(x>=right-92&&x<=right-62?-e.step:0);if(delta!=0){double v=values.m_128459_(e.key)+delta;v=Math.max(e.min,Math.min(e.max,v));values.m_128347_(e.key,v);send(e.key,format(values,e));}}return true;}
     private void send(String k,String v){MelvaVexNetwork.CHANNEL.sendToServer(new MelvaVexNetwork.SetValuePacket(k,v));}
     /**
      * Each wheel unit moves two rows (56 px), clamped to [0, maxScroll].

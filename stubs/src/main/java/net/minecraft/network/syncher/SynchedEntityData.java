@@ -8,6 +8,11 @@ import net.minecraft.world.entity.Entity;
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> NEXT_IDS = new HashMap<>();
     private final Map<Integer, Object> values = new HashMap<>();
+    private final Entity owner;
+
+    public SynchedEntityData(Entity owner) {
+        this.owner = owner;
+    }
 
     // ids count up along the class hierarchy, as in the game
     public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
@@ -31,5 +36,6 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         m_135370_(key);
         values.put(key.id(), key.serializer().copy(value));
+        owner.onSyncedDataUpdated(key);
     }
 }

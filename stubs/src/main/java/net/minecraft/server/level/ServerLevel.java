@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -30,7 +31,8 @@ public class ServerLevel extends Level {
         return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList();
     }
 
-    public Iterable<Entity> getAllEntities() { return new ArrayList<>(entities); }
+    // a live view, as the game's: adding or removing while walking it fails
+    public Iterable<Entity> getAllEntities() { return Collections.unmodifiableList(entities); }
 
     @Override
     public boolean addFreshEntity(Entity entity) {

@@ -5,6 +5,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -24,12 +25,14 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     protected final RandomSource f_19796_ = RandomSource.create();
-    protected final SynchedEntityData f_19804_ = new SynchedEntityData();
+    protected final SynchedEntityData f_19804_ = new SynchedEntityData(this);
     public int f_19797_;
     // movement-sync flags (the mod sets them under both names; the host only keeps them)
     public boolean f_19812_, hasImpulse, f_19864_;
     private double x, y, z;
     private float yRot, xRot;
+    // the size is kept, as in the game, and read anew from m_6972_ only by refreshDimensions
+    private EntityDimensions dimensions;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround, noGravity, glowing, customNameVisible;
     @Nullable
@@ -43,6 +46,7 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        this.dimensions = type.getDimensions();
         m_8097_();
     }
 
@@ -87,8 +91,12 @@ public abstract class Entity {
     public float getXRot() { return xRot; }
     public Pose getPose() { return Pose.STANDING; }
     public EntityDimensions m_6972_(Pose pose) { return type.getDimensions(); }
-    public float getBbWidth() { return m_6972_(getPose()).width(); }
-    public float m_20206_() { return m_6972_(getPose()).height(); }
+    public float getBbWidth() { return dimensions.width(); }
+    public float m_20206_() { return dimensions.height(); }
+    public void refreshDimensions() { dimensions = m_6972_(getPose()); }
+
+    /** Called when a synced value is set. */
+    public void onSyncedDataUpdated(EntityDataAccessor<?> key) { }
 
     public AABB m_20191_() {
         double w = getBbWidth() / 2.0D;
