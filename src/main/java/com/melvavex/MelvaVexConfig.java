@@ -145,8 +145,8 @@ public final class MelvaVexConfig {
         STICKY_PISTON_PULL = builder.comment("끈끈이 피스톤이 공격자를 당기는 세기").defineInRange("stickyPistonPull", 1.5D, 0.25D, 10.0D);
         PISTON_EXTRA_REACH = builder.comment("피스톤의 기본 공격 사거리 증가(블럭)").defineInRange("pistonExtraReach", 1.0D, 0.0D, 8.0D);
         STICKY_PISTON_EXTRA_REACH = builder.comment("끈끈이 피스톤의 기본 공격 사거리 증가(블럭)").defineInRange("stickyPistonExtraReach", 1.0D, 0.0D, 8.0D);
-        NOTE_PITCH_MIN = builder.comment("노트블럭 피격음 최소 반음 번호").defineInRange("notePitchMin", Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(24), Integer.class);
-        NOTE_PITCH_MAX = builder.comment("노트블럭 피격음 최대 반음 번호").defineInRange("notePitchMax", Integer.valueOf(24), Integer.valueOf(0), Integer.valueOf(24), Integer.class);
+        NOTE_PITCH_MIN = builder.comment("노트블럭 피격음 최소 반음 번호").defineInRange("notePitchMin", 0, 0, 24, Integer.class);
+        NOTE_PITCH_MAX = builder.comment("노트블럭 피격음 최대 반음 번호").defineInRange("notePitchMax", 24, 0, 24, Integer.class);
         FINAL_BOSS_HEALTH = builder.comment("최종보스 체력").defineInRange("finalBossHealth", 1000.0D, 100.0D, 10000.0D);
         FINAL_BOSS_LASER_DAMAGE = builder.comment("최종보스 레이저 피해").defineInRange("finalBossLaserDamage", 14.0D, 0.0D, 1000.0D);
         FINAL_BOSS_SLAM_DAMAGE = builder.comment("최종보스 내려찍기 피해").defineInRange("finalBossSlamDamage", 18.0D, 0.0D, 1000.0D);

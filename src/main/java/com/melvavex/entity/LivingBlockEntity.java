@@ -162,8 +162,8 @@ public class LivingBlockEntity extends Monster {
                 }
                 double extra = LivingBlockEntity.this.abilities.contains(Ability.EXTENDED_REACH)
                         ? (LivingBlockEntity.this.getRepresentedItem().m_150930_(Items.f_41862_)
-                        ? ((Double) MelvaVexConfig.STICKY_PISTON_EXTRA_REACH.get()).doubleValue()
-                        : ((Double) MelvaVexConfig.PISTON_EXTRA_REACH.get()).doubleValue())
+                        ? MelvaVexConfig.STICKY_PISTON_EXTRA_REACH.get()
+                        : MelvaVexConfig.PISTON_EXTRA_REACH.get())
                         : 0.0D;
                 // The base value is a squared distance, so it is square-rooted, extended by the
                 // configured extra reach, and squared again. For example, base 4.0 with extra 1.5
@@ -210,7 +210,7 @@ public class LivingBlockEntity extends Monster {
         // A boss bar is shown only when the BOSS_BARS config is on and the display rarity is RARE
         // or EPIC. Progress is reset to full on every call. When the mob is not elite, the bar is
         // cleared.
-        boolean elite = ((Boolean) MelvaVexConfig.BOSS_BARS.get()).booleanValue()
+        boolean elite = MelvaVexConfig.BOSS_BARS.get()
                 && (stats.displayRarity() == Rarity.RARE || stats.displayRarity() == Rarity.EPIC);
         this.bossBarActive = elite;
         this.bossBar.m_6456_(name);
@@ -237,12 +237,12 @@ public class LivingBlockEntity extends Monster {
         AttributeInstance healthAttr = this.m_21051_(Attributes.f_22276_);
         AttributeInstance damageAttr = this.m_21051_(Attributes.f_22281_);
         AttributeInstance speedAttr = this.m_21051_(Attributes.f_22279_);
-        if (healthAttr != null) healthAttr.m_22100_(((Double) MelvaVexConfig.FINAL_BOSS_HEALTH.get()).doubleValue());
+        if (healthAttr != null) healthAttr.m_22100_(MelvaVexConfig.FINAL_BOSS_HEALTH.get());
         if (damageAttr != null) damageAttr.m_22100_(20.0D);
         if (speedAttr != null) speedAttr.m_22100_(0.32D);
-        this.m_21153_(((Double) MelvaVexConfig.FINAL_BOSS_HEALTH.get()).floatValue());
+        this.m_21153_(MelvaVexConfig.FINAL_BOSS_HEALTH.get().floatValue());
         this.m_6593_(Component.m_237115_("melvavex.final_boss.name").m_130944_(ChatFormatting.DARK_PURPLE, ChatFormatting.BOLD));
-        updateBossBar(new LivingStats(((Double) MelvaVexConfig.FINAL_BOSS_HEALTH.get()).doubleValue(), 20.0D, 0.32D, 0.0D, abilities, Rarity.EPIC), Component.m_237115_("melvavex.final_boss.name"));
+        updateBossBar(new LivingStats(MelvaVexConfig.FINAL_BOSS_HEALTH.get(), 20.0D, 0.32D, 0.0D, abilities, Rarity.EPIC), Component.m_237115_("melvavex.final_boss.name"));
     }
 
     public ItemStack getRepresentedItem() {
@@ -260,7 +260,7 @@ public class LivingBlockEntity extends Monster {
 
     private LivingStats applyStats() {
         LivingStats stats = StatsCalculator.resolve(getRepresentedItem(), getVisualBlockState());
-        this.abilities = ((Boolean) MelvaVexConfig.SPECIAL_ABILITIES.get()).booleanValue() ? stats.abilities() : EnumSet.noneOf(Ability.class);
+        this.abilities = MelvaVexConfig.SPECIAL_ABILITIES.get() ? stats.abilities() : EnumSet.noneOf(Ability.class);
 
         AttributeInstance healthAttr = this.m_21051_(Attributes.f_22276_);
         if (healthAttr != null) healthAttr.m_22100_(stats.maxHealth());
@@ -304,9 +304,9 @@ public class LivingBlockEntity extends Monster {
             for (AttributeModifier modifier : stack.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) {
                 if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) damage += modifier.m_22218_();
             }
-            return Math.max(((Double) MelvaVexConfig.MIN_MELEE_DAMAGE.get()).doubleValue(), damage);
+            return Math.max(MelvaVexConfig.MIN_MELEE_DAMAGE.get(), damage);
         }
-        return Math.max(((Double) MelvaVexConfig.MIN_MELEE_DAMAGE.get()).doubleValue(), fallback * ((Double) MelvaVexConfig.ITEM_DAMAGE_MULTIPLIER.get()).doubleValue());
+        return Math.max(MelvaVexConfig.MIN_MELEE_DAMAGE.get(), fallback * MelvaVexConfig.ITEM_DAMAGE_MULTIPLIER.get());
     }
 
     @Nullable
@@ -394,7 +394,7 @@ public class LivingBlockEntity extends Monster {
         boolean hurt = super.m_6469_(source, amount);
         if (hurt) {
             updateBossBarProgress();
-            if (this.abilities.contains(Ability.NOTE_SOUND) && ((Boolean) MelvaVexConfig.NOTE_BLOCK_SOUND.get()).booleanValue()) {
+            if (this.abilities.contains(Ability.NOTE_SOUND) && MelvaVexConfig.NOTE_BLOCK_SOUND.get()) {
                 // A random note between notePitchMin and notePitchMax; semitone n sounds at pitch 2^((n - 12) / 12).
                 int low = Math.min(MelvaVexConfig.NOTE_PITCH_MIN.get(), MelvaVexConfig.NOTE_PITCH_MAX.get());
                 int note = low + this.f_19796_.m_188503_(Math.max(MelvaVexConfig.NOTE_PITCH_MIN.get(), MelvaVexConfig.NOTE_PITCH_MAX.get()) - low + 1);
@@ -416,7 +416,7 @@ public class LivingBlockEntity extends Monster {
                 // normalising zero length.
                 Vec3 pull = this.m_20182_().m_82546_(attacker.m_20182_());
                 if (pull.m_82556_() > 0.01D) {
-                    pull = pull.m_82541_().m_82490_(((Double) MelvaVexConfig.STICKY_PISTON_PULL.get()).doubleValue());
+                    pull = pull.m_82541_().m_82490_(MelvaVexConfig.STICKY_PISTON_PULL.get());
                     attacker.m_20256_(attacker.m_20184_().m_82520_(pull.f_82479_, Math.min(0.35D, pull.f_82480_ + 0.08D), pull.f_82481_));
                     attacker.f_19864_ = true;
                 }
@@ -447,7 +447,7 @@ public class LivingBlockEntity extends Monster {
                 // horizontal part uses PISTON_KNOCKBACK.
                 if (away.m_82556_() < 0.01D) away = new Vec3(0.0D, 0.0D, 1.0D);
                 away = away.m_82541_();
-                target.m_20334_(away.f_82479_ * ((Double) MelvaVexConfig.PISTON_KNOCKBACK.get()).doubleValue(), 1.15D, away.f_82481_ * ((Double) MelvaVexConfig.PISTON_KNOCKBACK.get()).doubleValue());
+                target.m_20334_(away.f_82479_ * MelvaVexConfig.PISTON_KNOCKBACK.get(), 1.15D, away.f_82481_ * MelvaVexConfig.PISTON_KNOCKBACK.get());
                 target.f_19864_ = true;
                 this.m_9236_().m_7605_(this, (byte) 4);
                 this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12312_, SoundSource.BLOCKS, 1.0F, 0.8F);
@@ -497,19 +497,19 @@ public class LivingBlockEntity extends Monster {
             }
         }
 
-        if (((Boolean) MelvaVexConfig.ANTI_PILLAR.get()).booleanValue()) {
+        if (MelvaVexConfig.ANTI_PILLAR.get()) {
             LivingEntity target = this.m_5448_();
             // The anti-pillar jump fires only when the mob is on the ground, the target is at
             // least the trigger height above it, and the target is within 6 blocks (squared 36).
             // The horizontal push is 0.65 toward the target.
             if (target != null && target.m_6084_()
-                    && target.m_20186_() - this.m_20186_() >= ((Double) MelvaVexConfig.ANTI_PILLAR_TRIGGER_HEIGHT.get()).doubleValue()
+                    && target.m_20186_() - this.m_20186_() >= MelvaVexConfig.ANTI_PILLAR_TRIGGER_HEIGHT.get()
                     && this.m_20280_(target) <= 6.0D * 6.0D
                     && this.m_20096_()) {
                 Vec3 toward = target.m_20182_().m_82546_(this.m_20182_());
                 Vec3 horizontal = new Vec3(toward.f_82479_, 0.0D, toward.f_82481_);
                 if (horizontal.m_82556_() > 0.01D) horizontal = horizontal.m_82541_();
-                this.m_20334_(horizontal.f_82479_ * 0.65D, ((Double) MelvaVexConfig.ANTI_PILLAR_JUMP_STRENGTH.get()).doubleValue(), horizontal.f_82481_ * 0.65D);
+                this.m_20334_(horizontal.f_82479_ * 0.65D, MelvaVexConfig.ANTI_PILLAR_JUMP_STRENGTH.get(), horizontal.f_82481_ * 0.65D);
                 this.f_19812_ = true;
             }
         }
@@ -522,7 +522,7 @@ public class LivingBlockEntity extends Monster {
                 // the cooldown in ticks. Once armed, it telegraphs every 10 ticks and leaps on the
                 // next multiple of 20. When it touches ground after being airborne, it resolves
                 // and disarms.
-                if (!slamArmed && this.m_20096_() && this.f_19797_ % (((Integer) MelvaVexConfig.DRAGON_SLAM_COOLDOWN_SECONDS.get()).intValue() * 20) == 0 && this.m_20280_(target) <= ((Double) MelvaVexConfig.DRAGON_SLAM_RANGE.get()).doubleValue() * ((Double) MelvaVexConfig.DRAGON_SLAM_RANGE.get()).doubleValue()) {
+                if (!slamArmed && this.m_20096_() && this.f_19797_ % (MelvaVexConfig.DRAGON_SLAM_COOLDOWN_SECONDS.get() * 20) == 0 && this.m_20280_(target) <= MelvaVexConfig.DRAGON_SLAM_RANGE.get() * MelvaVexConfig.DRAGON_SLAM_RANGE.get()) {
                     slamArmed = true;
                     wasAirborne = false;
                     serverSlamTelegraph();
@@ -539,14 +539,14 @@ public class LivingBlockEntity extends Monster {
                 } else if (slamArmed && wasAirborne && this.m_20096_()) {
                     slamArmed = false;
                     wasAirborne = false;
-                    double radius = ((Double) MelvaVexConfig.DRAGON_SLAM_RADIUS.get()).doubleValue();
+                    double radius = MelvaVexConfig.DRAGON_SLAM_RADIUS.get();
                     AABB area = this.m_20191_().m_82400_(radius);
                     for (Player nearby : this.m_9236_().m_45976_(Player.class, area)) {
                         double dist = nearby.m_20270_(this);
                         // The player search box grows from the mob's bounding box, so the distance
                         // test allows radius + 0.8 to cover players at the edge of that box.
                         if (dist <= radius + 0.8D) {
-                            nearby.m_6469_(this.m_269291_().m_269333_(this), ((Double) MelvaVexConfig.DRAGON_SLAM_DAMAGE.get()).floatValue());
+                            nearby.m_6469_(this.m_269291_().m_269333_(this), MelvaVexConfig.DRAGON_SLAM_DAMAGE.get().floatValue());
                             Vec3 push = nearby.m_20182_().m_82546_(this.m_20182_());
                             if (push.m_82556_() > 0.01D) {
                                 push = push.m_82541_();
@@ -569,9 +569,9 @@ public class LivingBlockEntity extends Monster {
             }
         }
 
-        if (this.abilities.contains(Ability.FIRE_FIELD) && this.f_19797_ % (((Integer) MelvaVexConfig.FIRE_FIELD_INTERVAL_SECONDS.get()).intValue() * 20) == 0) {
+        if (this.abilities.contains(Ability.FIRE_FIELD) && this.f_19797_ % (MelvaVexConfig.FIRE_FIELD_INTERVAL_SECONDS.get() * 20) == 0) {
             ServerLevel server = (ServerLevel) this.m_9236_();
-            double radius = ((Double) MelvaVexConfig.FIRE_FIELD_RADIUS.get()).doubleValue();
+            double radius = MelvaVexConfig.FIRE_FIELD_RADIUS.get();
             for (int i = 0; i < 70; i++) {
                 double a = this.f_19796_.m_188500_() * Math.PI * 2.0D;
                 // Taking the square root of the random value spreads the particles evenly over the
@@ -585,17 +585,17 @@ public class LivingBlockEntity extends Monster {
             for (Player nearby : server.m_45976_(Player.class, area)) {
                 if (nearby.m_20280_(this) <= radius * radius) {
                     nearby.m_20254_(3);
-                    nearby.m_6469_(this.m_269291_().m_269333_(this), ((Double) MelvaVexConfig.FIRE_FIELD_DAMAGE.get()).floatValue());
+                    nearby.m_6469_(this.m_269291_().m_269333_(this), MelvaVexConfig.FIRE_FIELD_DAMAGE.get().floatValue());
                 }
             }
         }
 
-        if (this.abilities.contains(Ability.LIGHTNING_STRIKE) && ((Boolean) MelvaVexConfig.LIGHTNING_RODS.get()).booleanValue()
-                && this.f_19797_ % (((Integer) MelvaVexConfig.LIGHTNING_INTERVAL_SECONDS.get()).intValue() * 20) == 0) {
+        if (this.abilities.contains(Ability.LIGHTNING_STRIKE) && MelvaVexConfig.LIGHTNING_RODS.get()
+                && this.f_19797_ % (MelvaVexConfig.LIGHTNING_INTERVAL_SECONDS.get() * 20) == 0) {
             ServerLevel server = (ServerLevel) this.m_9236_();
             // Every player inside the box is struck, not just the target. If the bolt cannot be
             // created, it is skipped.
-            for (Player p : server.m_45976_(Player.class, this.m_20191_().m_82400_(((Integer) MelvaVexConfig.LIGHTNING_RADIUS.get()).intValue()))) {
+            for (Player p : server.m_45976_(Player.class, this.m_20191_().m_82400_(MelvaVexConfig.LIGHTNING_RADIUS.get()))) {
                 LightningBolt bolt = EntityType.f_20465_.m_20615_(server);
                 if (bolt != null) {
                     bolt.m_6027_(p.m_20185_(), p.m_20186_(), p.m_20189_());
@@ -634,11 +634,11 @@ public class LivingBlockEntity extends Monster {
             updateBossBarProgress();
         }
 
-        if (this.abilities.contains(Ability.LASER_STRIKE) && this.f_19797_ % (((Integer) MelvaVexConfig.LASER_COOLDOWN_SECONDS.get()).intValue() * 20) == 0) {
+        if (this.abilities.contains(Ability.LASER_STRIKE) && this.f_19797_ % (MelvaVexConfig.LASER_COOLDOWN_SECONDS.get() * 20) == 0) {
             fireLaser();
         }
 
-        if (this.abilities.contains(Ability.SUMMON_BOOKS) && this.f_19797_ % (((Integer) MelvaVexConfig.BOOK_SUMMON_INTERVAL_SECONDS.get()).intValue() * 20) == 0) {
+        if (this.abilities.contains(Ability.SUMMON_BOOKS) && this.f_19797_ % (MelvaVexConfig.BOOK_SUMMON_INTERVAL_SECONDS.get() * 20) == 0) {
             summonBooks();
         }
     }
@@ -649,8 +649,8 @@ public class LivingBlockEntity extends Monster {
         // Spectator and creative players are decided by config alone, skipping the superclass
         // check.
         if (target instanceof Player player) {
-            if (player.m_5833_()) return ((Boolean) MelvaVexConfig.TARGET_SPECTATOR_PLAYERS.get()).booleanValue();
-            if (player.m_7500_()) return ((Boolean) MelvaVexConfig.TARGET_CREATIVE_PLAYERS.get()).booleanValue();
+            if (player.m_5833_()) return MelvaVexConfig.TARGET_SPECTATOR_PLAYERS.get();
+            if (player.m_7500_()) return MelvaVexConfig.TARGET_CREATIVE_PLAYERS.get();
         }
         return super.m_6779_(target);
     }
@@ -658,8 +658,8 @@ public class LivingBlockEntity extends Monster {
     private boolean allowedPlayerTarget(Player player) {
         // This differs from m_6779_ by also rejecting null and dead players.
         if (player == null || !player.m_6084_()) return false;
-        if (player.m_5833_()) return ((Boolean) MelvaVexConfig.TARGET_SPECTATOR_PLAYERS.get()).booleanValue();
-        if (player.m_7500_()) return ((Boolean) MelvaVexConfig.TARGET_CREATIVE_PLAYERS.get()).booleanValue();
+        if (player.m_5833_()) return MelvaVexConfig.TARGET_SPECTATOR_PLAYERS.get();
+        if (player.m_7500_()) return MelvaVexConfig.TARGET_CREATIVE_PLAYERS.get();
         return true;
     }
 
@@ -776,7 +776,7 @@ public class LivingBlockEntity extends Monster {
         server.m_5594_(null, this.m_20183_(), SoundEvents.f_12032_, SoundSource.HOSTILE, 1.2F, 1.4F);
         AABB hitBox = new AABB(target.f_82479_ - 0.8D, target.f_82480_ - 1.0D, target.f_82481_ - 0.8D, target.f_82479_ + 0.8D, target.f_82480_ + 1.0D, target.f_82481_ + 0.8D);
         for (Player p : server.m_45976_(Player.class, hitBox)) {
-            p.m_6469_(this.m_269291_().m_269333_(this), ((Double) MelvaVexConfig.FINAL_BOSS_LASER_DAMAGE.get()).floatValue());
+            p.m_6469_(this.m_269291_().m_269333_(this), MelvaVexConfig.FINAL_BOSS_LASER_DAMAGE.get().floatValue());
         }
     }
 
@@ -789,7 +789,7 @@ public class LivingBlockEntity extends Monster {
         server.m_8767_(ParticleTypes.f_123747_, target.f_82479_, target.f_82480_ + 3.0D, target.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
         server.m_5594_(null, BlockPos.m_274446_(target), SoundEvents.f_12090_, SoundSource.HOSTILE, 0.8F, 1.6F);
         for (Player p : server.m_45976_(Player.class, new AABB(target.f_82479_ - 1.6D, target.f_82480_, target.f_82481_ - 1.6D, target.f_82479_ + 1.6D, target.f_82480_ + 4.0D, target.f_82481_ + 1.6D))) {
-            p.m_6469_(this.m_269291_().m_269333_(this), ((Double) MelvaVexConfig.FINAL_BOSS_PILLAR_DAMAGE.get()).floatValue());
+            p.m_6469_(this.m_269291_().m_269333_(this), MelvaVexConfig.FINAL_BOSS_PILLAR_DAMAGE.get().floatValue());
         }
     }
 
@@ -818,7 +818,7 @@ public class LivingBlockEntity extends Monster {
             // bounded vertically by the box, from 1 block below to 2 above. A player at the exact
             // centre is pushed along +X.
             if (p.m_20275_(finalBossSlamTarget.f_82479_, p.m_20186_(), finalBossSlamTarget.f_82481_) <= radius * radius) {
-                p.m_6469_(this.m_269291_().m_269333_(this), ((Double) MelvaVexConfig.FINAL_BOSS_SLAM_DAMAGE.get()).floatValue());
+                p.m_6469_(this.m_269291_().m_269333_(this), MelvaVexConfig.FINAL_BOSS_SLAM_DAMAGE.get().floatValue());
                 Vec3 away = p.m_20182_().m_82546_(finalBossSlamTarget);
                 if (away.m_82556_() < 0.01D) away = new Vec3(1.0D, 0.0D, 0.0D);
                 away = away.m_82541_();
@@ -830,7 +830,7 @@ public class LivingBlockEntity extends Monster {
 
     private void serverSlamTelegraph() {
         if (!(this.m_9236_() instanceof ServerLevel server)) return;
-        double radius = ((Double) MelvaVexConfig.DRAGON_SLAM_RADIUS.get()).doubleValue();
+        double radius = MelvaVexConfig.DRAGON_SLAM_RADIUS.get();
         for (int i = 0; i < 48; i++) {
             double a = Math.PI * 2.0D * i / 48.0D;
             double r = radius * (0.55D + 0.45D * this.f_19796_.m_188500_());
@@ -884,7 +884,7 @@ public class LivingBlockEntity extends Monster {
             if (i % 2 == 0) server.m_8767_(ParticleTypes.f_123747_, point.f_82479_, point.f_82480_, point.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
         }
         server.m_5594_(null, this.m_20183_(), SoundEvents.f_11739_, SoundSource.HOSTILE, 1.2F, 0.55F);
-        target.m_6469_(this.m_269291_().m_269333_(this), ((Double) MelvaVexConfig.LASER_DAMAGE.get()).floatValue());
+        target.m_6469_(this.m_269291_().m_269333_(this), MelvaVexConfig.LASER_DAMAGE.get().floatValue());
         target.m_20254_(3);
         server.m_8767_(ParticleTypes.f_123747_, end.f_82479_, end.f_82480_, end.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
     }
@@ -898,7 +898,7 @@ public class LivingBlockEntity extends Monster {
             // flagged it.
             if (mob != this && mob.getRepresentedItem().m_150930_(Items.f_42690_)) existing++;
         }
-        int cap = ((Integer) MelvaVexConfig.MAX_SUMMONED_BOOKS.get()).intValue();
+        int cap = MelvaVexConfig.MAX_SUMMONED_BOOKS.get();
         // At most 2 books are summoned per call, and never more than the cap allows. For example,
         // cap 6 with 5 existing gives 1, and 6 or more existing gives 0.
         int toSpawn = Math.min(2, Math.max(0, cap - existing));
@@ -913,7 +913,7 @@ public class LivingBlockEntity extends Monster {
             double angle = (Math.PI * 2.0D * i / Math.max(1, toSpawn)) + this.f_19796_.m_188500_() * 0.4D;
             book.m_7678_(this.m_20185_() + Math.cos(angle) * 1.4D, this.m_20186_() + 0.6D, this.m_20189_() + Math.sin(angle) * 1.4D, 0.0F, 0.0F);
             book.setRepresentedItem(new ItemStack(Items.f_42690_));
-            if (((Boolean) MelvaVexConfig.NO_DROP_SUMMONS.get()).booleanValue()) book.setNoCustomDrop();
+            if (MelvaVexConfig.NO_DROP_SUMMONS.get()) book.setNoCustomDrop();
             book.m_21530_();
             if (target != null) book.m_6710_(target);
             server.m_7967_(book);

@@ -202,8 +202,7 @@ public final class StatsCalculator {
             return itemStats.withAbilities(itemStats.displayRarity(), Ability.RANGED_WEAPON);
         }
 
-        ResourceLocation itemKey = ForgeRegistries.ITEMS.getKey(representedStack.m_41720_());
-        if (itemKey != null && isFireRelatedId(itemKey.toString())) {
+        if (key != null && isFireRelatedId(key.toString())) {
             return itemStats.withAbilities(itemStats.displayRarity(), Ability.FIRE_FIELD, Ability.IGNITES_ATTACKER);
         }
         return itemStats;
