@@ -29,6 +29,7 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Browses every registered item on three levels: a section menu, a paged and filtered list, and a
@@ -863,9 +864,9 @@ public class MelvaVexCodexScreen extends Screen
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers)
     {
-        // keyCode 256 steps back one level per press, from detail to list and from list to menu.
+        // Escape steps back one level per press, from detail to list and from list to menu.
         // At the menu it goes to super.
-        if (keyCode == 256)
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE)
         {
             if (selected != null) { selected = null; m_7856_(); return true; }
             if (section != null) { section = null; page = 0; refreshVisible(); m_7856_(); return true; }
