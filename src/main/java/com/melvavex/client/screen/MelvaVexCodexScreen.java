@@ -318,16 +318,16 @@ public class MelvaVexCodexScreen extends Screen
 
     private void drawPanel(GuiGraphics g, int l, int t, int w, int h)
     {
-        g.m_280509_(0, 0, f_96543_, f_96544_, -1341650931);
-        g.m_280509_(l, t, l + w, t + h, -15724266);
-        g.m_280509_(l + 2, t + 2, l + w - 2, t + 31, -14868440);
-        g.m_280509_(l + 2, t + 31, l + w - 2, t + 32, -13289147);
-        g.m_280653_(f_96547_, f_96539_, f_96543_ / 2, t + 10, 16777215);
+        g.m_280509_(0, 0, f_96543_, f_96544_, 0xB008080D);
+        g.m_280509_(l, t, l + w, t + h, 0xFF101116);
+        g.m_280509_(l + 2, t + 2, l + w - 2, t + 31, 0xFF1D2028);
+        g.m_280509_(l + 2, t + 31, l + w - 2, t + 32, 0xFF353945);
+        g.m_280653_(f_96547_, f_96539_, f_96543_ / 2, t + 10, 0xFFFFFF);
     }
 
     private void renderMain(GuiGraphics g, int l, int t, int w, int h, int mx, int my)
     {
-        g.m_280653_(f_96547_, Component.m_237115_("melvavex.codex.choose_section"), f_96543_ / 2, t + 45, 11449538);
+        g.m_280653_(f_96547_, Component.m_237115_("melvavex.codex.choose_section"), f_96543_ / 2, t + 45, 0xAEB4C2);
 
         // Two cards per row with 12 pixel margins and gap; with w = 920, each is 442 wide. Card
         // height is a third of the remaining room, clamped to 60..78. The last card spans both
@@ -338,19 +338,19 @@ public class MelvaVexCodexScreen extends Screen
         int y2 = y1 + ch + 8;
         int y3 = y2 + ch + 8;
 
-        drawMenuCard(g, l + 12, y1, cw, ch, "melvavex.codex.overworld", "minecraft:grass_block", 5999871, mx, my);
-        drawMenuCard(g, l + 24 + cw, y1, cw, ch, "melvavex.codex.nether", "minecraft:netherrack", 15227996, mx, my);
-        drawMenuCard(g, l + 12, y2, cw, ch, "melvavex.codex.end", "minecraft:end_stone", 10841343, mx, my);
-        drawMenuCard(g, l + 24 + cw, y2, cw, ch, "melvavex.codex.items", "minecraft:book", 15124572, mx, my);
-        drawMenuCard(g, l + 12, y3, w - 24, Math.min(60, ch), "melvavex.codex.special", "minecraft:nether_star", 16751429, mx, my);
+        drawMenuCard(g, l + 12, y1, cw, ch, "melvavex.codex.overworld", "minecraft:grass_block", 0x5B8CFF, mx, my);
+        drawMenuCard(g, l + 24 + cw, y1, cw, ch, "melvavex.codex.nether", "minecraft:netherrack", 0xE85C5C, mx, my);
+        drawMenuCard(g, l + 12, y2, cw, ch, "melvavex.codex.end", "minecraft:end_stone", 0xA56CFF, mx, my);
+        drawMenuCard(g, l + 24 + cw, y2, cw, ch, "melvavex.codex.items", "minecraft:book", 0xE6C85C, mx, my);
+        drawMenuCard(g, l + 12, y3, w - 24, Math.min(60, ch), "melvavex.codex.special", "minecraft:nether_star", 0xFF9B45, mx, my);
 
-        g.m_280653_(f_96547_, Component.m_237110_("melvavex.codex.count", allEntries.size()), f_96543_ / 2, t + h - 22, 6843768);
+        g.m_280653_(f_96547_, Component.m_237110_("melvavex.codex.count", allEntries.size()), f_96543_ / 2, t + h - 22, 0x686D78);
     }
 
     private void drawMenuCard(GuiGraphics g, int x, int y, int w, int h, String key, String itemId, int accent, int mx, int my)
     {
         boolean hover = mx >= x && mx < x + w && my >= y && my < y + h;
-        g.m_280509_(x, y, x + w, y + h, hover ? -14210251 : -15065820);
+        g.m_280509_(x, y, x + w, y + h, hover ? 0xFF272B35 : 0xFF1A1D24);
         g.m_280509_(x, y, x + 3, y + h, accent);
 
         // Any exception while building or drawing the icon is ignored, so the card still shows its
@@ -361,14 +361,14 @@ public class MelvaVexCodexScreen extends Screen
         }
         catch (Exception ignored) {}
 
-        g.m_280614_(f_96547_, Component.m_237115_(key), x + 55, y + h / 2 - 5, hover ? 16777215 : 14212325, false);
-        g.m_280056_(f_96547_, "›", x + w - 18, y + h / 2 - 5, 7830922, false);
+        g.m_280614_(f_96547_, Component.m_237115_(key), x + 55, y + h / 2 - 5, hover ? 0xFFFFFF : 0xD8DCE5, false);
+        g.m_280056_(f_96547_, "›", x + w - 18, y + h / 2 - 5, 0x777D8A, false);
     }
 
     private void renderList(GuiGraphics g, int l, int t, int w, int h, int mx, int my)
     {
         int side = Math.min(128, Math.max(112, w / 6));
-        g.m_280509_(l + 1, t + 33, l + side, t + h - 2, -15394786);
+        g.m_280509_(l + 1, t + 33, l + side, t + h - 2, 0xFF15181E);
         g.m_280056_(f_96547_, sectionName(section), l + 14, t + 43, sectionAccent(), false);
 
         List<SubCategory> cats = categoriesFor(section);
@@ -380,12 +380,12 @@ public class MelvaVexCodexScreen extends Screen
             boolean hover = mx >= l + 8 && mx < l + side - 8 && my >= y - 2 && my < y + 19;
 
             if (active || hover)
-                g.m_280509_(l + 8, y - 2, l + side - 8, y + 19, active ? -13617856 : -14407631);
+                g.m_280509_(l + 8, y - 2, l + side - 8, y + 19, active ? 0xFF303540 : 0xFF242831);
 
-            g.m_280614_(f_96547_, subName(cats.get(i)), l + 14, y + 2, active ? 16777215 : 10331056, false);
+            g.m_280614_(f_96547_, subName(cats.get(i)), l + 14, y + 2, active ? 0xFFFFFF : 0x9DA3B0, false);
         }
 
-        g.m_280614_(f_96547_, Component.m_237110_("melvavex.codex.count", visibleEntries.size()), l + 14, t + h - 23, 6449269, false);
+        g.m_280614_(f_96547_, Component.m_237110_("melvavex.codex.count", visibleEntries.size()), l + 14, t + h - 23, 0x626875, false);
 
         int cx = l + side + 10;
         int cw = w - side - 20;
@@ -415,9 +415,9 @@ public class MelvaVexCodexScreen extends Screen
         // give (13 + 5) / 6 = 3.
         int maxPage = Math.max(1, (visibleEntries.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 
-        g.m_280653_(f_96547_, Component.m_237110_("melvavex.codex.page", page + 1, maxPage), cx + cw / 2, t + h - 22, 9278368);
-        g.m_280056_(f_96547_, "‹", cx, t + h - 25, 13685980, false);
-        g.m_280056_(f_96547_, "›", l + w - 25, t + h - 25, 13685980, false);
+        g.m_280653_(f_96547_, Component.m_237110_("melvavex.codex.page", page + 1, maxPage), cx + cw / 2, t + h - 22, 0x8D93A0);
+        g.m_280056_(f_96547_, "‹", cx, t + h - 25, 0xD0D4DC, false);
+        g.m_280056_(f_96547_, "›", l + w - 25, t + h - 25, 0xD0D4DC, false);
     }
 
     private void drawEntryCard(GuiGraphics g, Entry e, int x, int y, int w, int h, int mx, int my)
@@ -425,7 +425,7 @@ public class MelvaVexCodexScreen extends Screen
         // Cards are drawn h - 4 tall, leaving a 4 pixel gap between rows; the click test uses the
         // same height.
         boolean hover = mx >= x && mx < x + w && my >= y && my < y + h - 4;
-        g.m_280509_(x, y, x + w, y + h - 4, hover ? -14078665 : -14934234);
+        g.m_280509_(x, y, x + w, y + h - 4, hover ? 0xFF292D37 : 0xFF1C1F26);
         g.m_280509_(x, y, x + 2, y + h - 4, rarityColor(e));
 
         // When Minecraft.m_91087_().f_91074_ is null, every entry is drawn locked. Locked cards
@@ -440,14 +440,14 @@ public class MelvaVexCodexScreen extends Screen
             // (w - 48) / 6 budgets about six pixels per character beside the icon, with a minimum
             // of 10; a 150 pixel card allows 17.
             g.m_280056_(f_96547_, trim(name, Math.max(10, (w - 48) / 6)), x + 43, y + 9, rarityColor(e), false);
-            g.m_280056_(f_96547_, trim(e.id.m_135815_(), Math.max(10, (w - 48) / 6)), x + 43, y + 25, 7567751, false);
+            g.m_280056_(f_96547_, trim(e.id.m_135815_(), Math.max(10, (w - 48) / 6)), x + 43, y + 25, 0x737987, false);
         }
         else
         {
-            g.m_280509_(x + 9, y + 8, x + 41, y + 40, -15921389);
-            g.m_280137_(f_96547_, "?", x + 25, y + 17, 7567751);
-            g.m_280056_(f_96547_, "???", x + 47, y + 14, 9146523, false);
-            g.m_280614_(f_96547_, Component.m_237115_("melvavex.codex.locked"), x + 47, y + 29, 6185837, false);
+            g.m_280509_(x + 9, y + 8, x + 41, y + 40, 0xFF0D0F13);
+            g.m_280137_(f_96547_, "?", x + 25, y + 17, 0x737987);
+            g.m_280056_(f_96547_, "???", x + 47, y + 14, 0x8B909B, false);
+            g.m_280614_(f_96547_, Component.m_237115_("melvavex.codex.locked"), x + 47, y + 29, 0x5E636D, false);
         }
     }
 
@@ -464,8 +464,8 @@ public class MelvaVexCodexScreen extends Screen
         if (!discovered)
         {
             drawInfoPanel(g, l + 30, t + 72, w - 60, Math.max(70, footerTop - (t + 72) - 8));
-            g.m_280653_(f_96547_, Component.m_237115_("melvavex.codex.locked"), f_96543_ / 2, t + 105, 12173001);
-            drawCenteredClipped(g, Component.m_237115_("melvavex.codex.obtain_to_unlock"), f_96543_ / 2, t + 128, w - 90, 7830921);
+            g.m_280653_(f_96547_, Component.m_237115_("melvavex.codex.locked"), f_96543_ / 2, t + 105, 0xB9BEC9);
+            drawCenteredClipped(g, Component.m_237115_("melvavex.codex.obtain_to_unlock"), f_96543_ / 2, t + 128, w - 90, 0x777D89);
             return;
         }
 
@@ -477,9 +477,9 @@ public class MelvaVexCodexScreen extends Screen
         int headerW = w - 44;
         int headerH = 48;
 
-        g.m_280509_(headerX, headerY, headerX + headerW, headerY + headerH, -15263199);
+        g.m_280509_(headerX, headerY, headerX + headerW, headerY + headerH, 0xFF171A21);
         g.m_280509_(headerX, headerY, headerX + 3, headerY + headerH, rarityColor(e));
-        g.m_280509_(headerX + 8, headerY + 6, headerX + 48, headerY + 46, -15789545);
+        g.m_280509_(headerX + 8, headerY + 6, headerX + 48, headerY + 46, 0xFF0F1217);
         g.m_280480_(e.stack, headerX + 20, headerY + 18);
 
         int titleX = headerX + 58;
@@ -488,8 +488,8 @@ public class MelvaVexCodexScreen extends Screen
         int titleW = Math.max(70, badgeX - titleX - 8);
 
         drawClipped(g, e.stack.m_41786_(), titleX, headerY + 7, titleW, rarityColor(e));
-        drawClipped(g, Component.m_237113_(e.id.toString()), titleX, headerY + 27, titleW, 7370370);
-        drawBadge(g, Component.m_237115_("melvavex.codex.discovered"), badgeX, headerY + 13, badgeW, 20, -11801990);
+        drawClipped(g, Component.m_237113_(e.id.toString()), titleX, headerY + 27, titleW, 0x707682);
+        drawBadge(g, Component.m_237115_("melvavex.codex.discovered"), badgeX, headerY + 13, badgeW, 20, 0xFF4BEA7A);
 
         // Non-block items have no stats, so they show only their type and no tabs.
         if (!e.isBlock())
@@ -497,7 +497,7 @@ public class MelvaVexCodexScreen extends Screen
             int infoY = headerY + headerH + 10;
             drawInfoPanel(g, l + 30, infoY, w - 60, Math.max(60, footerTop - infoY - 6));
             drawSectionTitle(g, Component.m_237115_("melvavex.codex.item_type"), l + 48, infoY + 18);
-            drawClipped(g, Component.m_237113_(itemTypeName(e)), l + 48, infoY + 46, w - 96, 16777215);
+            drawClipped(g, Component.m_237113_(itemTypeName(e)), l + 48, infoY + 46, w - 96, 0xFFFFFF);
             return;
         }
 
@@ -509,8 +509,8 @@ public class MelvaVexCodexScreen extends Screen
         int tabW = (w - 44 - tabGap) / 2;
         int tabX = l + 22;
 
-        drawTab(g, Component.m_237115_("melvavex.codex.stats"), tabX, tabY, tabW, detailTab == 0, -8869889);
-        drawTab(g, Component.m_237115_("melvavex.codex.abilities"), tabX + tabW + tabGap, tabY, tabW, detailTab == 1, -9699430);
+        drawTab(g, Component.m_237115_("melvavex.codex.stats"), tabX, tabY, tabW, detailTab == 0, 0xFF78A7FF);
+        drawTab(g, Component.m_237115_("melvavex.codex.abilities"), tabX + tabW + tabGap, tabY, tabW, detailTab == 1, 0xFF6BFF9A);
 
         int contentY = tabY + 29;
         int contentH = Math.max(70, footerTop - contentY - 6);
@@ -521,11 +521,11 @@ public class MelvaVexCodexScreen extends Screen
 
     private void drawTab(GuiGraphics g, Component text, int x, int y, int w, boolean active, int accent)
     {
-        g.m_280509_(x, y, x + w, y + 22, active ? -13617598 : -15065820);
+        g.m_280509_(x, y, x + w, y + 22, active ? 0xFF303642 : 0xFF1A1D24);
 
         if (active) g.m_280509_(x, y + 20, x + w, y + 22, accent);
 
-        drawCenteredClipped(g, text, x + w / 2, y + 5, Math.max(30, w - 12), active ? 16777215 : 9410212);
+        drawCenteredClipped(g, text, x + w / 2, y + 5, Math.max(30, w - 12), active ? 0xFFFFFF : 0x8F96A4);
     }
 
     private void drawStatsPanel(GuiGraphics g, LivingStats s, int x, int y, int w, int h)
@@ -555,7 +555,7 @@ public class MelvaVexCodexScreen extends Screen
 
         if (s.abilities().isEmpty())
         {
-            drawClipped(g, Component.m_237115_("melvavex.codex.none"), x + 16, ay, w - 32, 7370370);
+            drawClipped(g, Component.m_237115_("melvavex.codex.none"), x + 16, ay, w - 32, 0x707682);
             return;
         }
 
@@ -566,14 +566,14 @@ public class MelvaVexCodexScreen extends Screen
             if (shown >= maxRows) break;
 
             int rowY = ay + shown * rowH;
-            g.m_280509_(x + 10, rowY, x + w - 10, rowY + 21, -14868182);
-            g.m_280509_(x + 10, rowY, x + 12, rowY + 21, -9699430);
+            g.m_280509_(x + 10, rowY, x + w - 10, rowY + 21, 0xFF1D212A);
+            g.m_280509_(x + 10, rowY, x + 12, rowY + 21, 0xFF6BFF9A);
             // The translation key is built from the lower-cased Ability enum name.
-            drawClipped(g, Component.m_237115_("melvavex.ability." + a.name().toLowerCase(Locale.ROOT)), x + 18, rowY + 5, Math.max(25, w - 36), 15059306);
+            drawClipped(g, Component.m_237115_("melvavex.ability." + a.name().toLowerCase(Locale.ROOT)), x + 18, rowY + 5, Math.max(25, w - 36), 0xE5C96A);
             shown++;
         }
 
-        if (shown < s.abilities().size()) drawRightClipped(g, Component.m_237113_("+" + (s.abilities().size() - shown)), x + w - 14, y + h - 18, 7830921, 30);
+        if (shown < s.abilities().size()) drawRightClipped(g, Component.m_237113_("+" + (s.abilities().size() - shown)), x + w - 14, y + h - 18, 0x777D89, 30);
     }
 
     private void drawStatRow(GuiGraphics g, Component label, String value, int x, int y, int panelW)
@@ -581,25 +581,25 @@ public class MelvaVexCodexScreen extends Screen
         // The value column takes a third of the row, clamped to 55..100 pixels. The label gets the
         // rest minus a 12 pixel gap, with a minimum of 45.
         int valueW = Math.min(100, Math.max(55, panelW / 3));
-        drawClipped(g, label, x, y, Math.max(45, panelW - valueW - 12), 10331054);
-        drawRightClipped(g, Component.m_237113_(value), x + panelW, y, 16777215, valueW);
+        drawClipped(g, label, x, y, Math.max(45, panelW - valueW - 12), 0x9DA3AE);
+        drawRightClipped(g, Component.m_237113_(value), x + panelW, y, 0xFFFFFF, valueW);
     }
 
     private void drawInfoPanel(GuiGraphics g, int x, int y, int w, int h)
     {
-        g.m_280509_(x, y, x + w, y + h, -15263199);
-        g.m_280509_(x, y, x + w, y + 1, -13617856);
+        g.m_280509_(x, y, x + w, y + h, 0xFF171A21);
+        g.m_280509_(x, y, x + w, y + 1, 0xFF303540);
     }
 
     private String sectionName(Section s) { return Component.m_237115_("melvavex.codex." + s.name().toLowerCase(Locale.ROOT)).getString(); }
-    private int sectionAccent() { return switch (section) { case OVERWORLD -> -8869889; case NETHER -> -38037; case END -> -5010177; case SPECIAL -> -24499; case ITEMS -> -1652121; }; }
+    private int sectionAccent() { return switch (section) { case OVERWORLD -> 0xFF78A7FF; case NETHER -> 0xFFFF6B6B; case END -> 0xFFB38CFF; case SPECIAL -> 0xFFFFA04D; case ITEMS -> 0xFFE6CA67; }; }
     /**
      * The SPECIAL section falls through to the final list, the same one OVERWORLD gets. ORES is
      * offered only for the Nether, though matchesSubCategory would accept it in any block section.
      */
     private List<SubCategory> categoriesFor(Section s) { return s == Section.ITEMS ? List.of(SubCategory.ALL, SubCategory.MATERIALS, SubCategory.FOOD, SubCategory.TOOLS, SubCategory.COMBAT, SubCategory.SPECIAL) : s == Section.OVERWORLD ? List.of(SubCategory.ALL, SubCategory.NATURE, SubCategory.BUILDING, SubCategory.REDSTONE, SubCategory.UTILITY, SubCategory.SPECIAL) : s == Section.NETHER ? List.of(SubCategory.ALL, SubCategory.NATURE, SubCategory.BUILDING, SubCategory.UTILITY, SubCategory.ORES, SubCategory.SPECIAL) : s == Section.END ? List.of(SubCategory.ALL, SubCategory.NATURE, SubCategory.BUILDING, SubCategory.UTILITY, SubCategory.SPECIAL) : List.of(SubCategory.ALL, SubCategory.NATURE, SubCategory.BUILDING, SubCategory.REDSTONE, SubCategory.UTILITY, SubCategory.SPECIAL); }
     private Component subName(SubCategory c) { return Component.m_237115_("melvavex.codex.sub." + c.name().toLowerCase(Locale.ROOT)); }
-    private void drawStat(GuiGraphics g, Component label, String value, int x, int y) { g.m_280614_(f_96547_, label, x, y, 10331054, false); g.m_280056_(f_96547_, value, x + 150, y, 16777215, false); }
+    private void drawStat(GuiGraphics g, Component label, String value, int x, int y) { g.m_280614_(f_96547_, label, x, y, 0x9DA3AE, false); g.m_280056_(f_96547_, value, x + 150, y, 0xFFFFFF, false); }
     /**
      * Blocks take their rarity from the resolved stats, treating null as COMMON; other items use
      * e.stack.m_41791_().
@@ -609,7 +609,7 @@ public class MelvaVexCodexScreen extends Screen
      * Rarities outside the four listed sort together with COMMON.
      */
     private int rarityOrder(Entry e) { return switch (rarity(e)) { case COMMON -> 0; case UNCOMMON -> 1; case RARE -> 2; case EPIC -> 3; default -> 0; }; }
-    private int rarityColor(Entry e) { return switch (rarity(e)) { case UNCOMMON -> -11205; case RARE -> -11141121; case EPIC -> -36609; default -> -1118482; }; }
+    private int rarityColor(Entry e) { return switch (rarity(e)) { case UNCOMMON -> 0xFFFFD43B; case RARE -> 0xFF55FFFF; case EPIC -> 0xFFFF70FF; default -> 0xFFEEEEEE; }; }
     private String rarityName(Rarity r) { return Component.m_237115_("melvavex.rarity." + (r == null ? "common" : r.name().toLowerCase(Locale.ROOT))).getString(); }
     /**
      * Checks run in the same priority as the ITEMS filters: food first, then swords and armor as
@@ -723,12 +723,12 @@ public class MelvaVexCodexScreen extends Screen
 
     private void drawBadge(GuiGraphics g, Component text, int x, int y, int w, int h, int accent)
     {
-        g.m_280509_(x, y, x + w, y + h, -15456997);
+        g.m_280509_(x, y, x + w, y + h, 0xFF14251B);
         g.m_280509_(x, y, x + 3, y + h, accent);
         drawCenteredClipped(g, text, x + w / 2 + 2, y + 6, w - 10, accent);
     }
 
-    private void drawSectionTitle(GuiGraphics g, Component text, int x, int y) { g.m_280614_(f_96547_, text, x, y, 15067375, false); }
+    private void drawSectionTitle(GuiGraphics g, Component text, int x, int y) { g.m_280614_(f_96547_, text, x, y, 0xE5E8EF, false); }
 
     /**
      * Every hit box here repeats the layout arithmetic from renderMain, renderList and
