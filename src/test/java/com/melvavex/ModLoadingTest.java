@@ -39,7 +39,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 1: the loader loads the mod and everything it registers is in place. */
+/** The loader loads the mod and everything it registers is in place. */
 class ModLoadingTest {
     @Test
     void loaderRegistersEverythingTheModSetsUp() {

@@ -20,7 +20,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 15: the codex screen (key B or the codex item). */
+/** The codex screen (key B or the codex item). */
 class CodexScreenTest {
     // GUI 427x240: section cards Overworld (100,80) Nether (300,80) End (100,150) Items (300,150) Special (100,200);
     // list: sub-categories at x 50, y 60+23i; cards at (200|336, 60+62row); arrows (130|410, 225); search (200,35)

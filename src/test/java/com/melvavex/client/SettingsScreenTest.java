@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 14: key K, the settings screen and the values it sends. */
+/** Key K, the settings screen and the values it sends. */
 class SettingsScreenTest {
     // GUI 427x240: rows from y=48, 28 high; the "-" box spans x 307..337, "+" 344..379; wheel moves 56 px
     private static MelvaVexSettingsScreen open(TestWorld w) {

@@ -17,7 +17,7 @@ import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: codex discovery by pickup and by living blocks, resent on login, cleared on logout. */
+/** Codex discovery by pickup and by living blocks, resent on login, cleared on logout. */
 class CodexDiscoveryTest {
     private static final ResourceLocation DIAMOND = new ResourceLocation("minecraft:diamond");
 

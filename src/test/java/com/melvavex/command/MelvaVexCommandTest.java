@@ -12,7 +12,7 @@ import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the /melvavex command. */
+/** The /melvavex command. */
 class MelvaVexCommandTest {
     @Test
     void opListsSettingsTogglesBySetAndOpensTheScreen() {

@@ -16,7 +16,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the final boss summoner queues a boss that spawns after the delay and runs its 240-tick cycle. */
+/** The final boss summoner queues a boss that spawns after the delay and runs its 240-tick cycle. */
 class FinalBossTest {
     private static void use(TestWorld w) {
         w.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FINAL_BOSS_SUMMONER.get()));

@@ -23,7 +23,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: how living blocks pick targets, fight and use their abilities. */
+/** How living blocks pick targets, fight and use their abilities. */
 class LivingAbilitiesTest {
     /** Ticks until the player is hit (at most 40 ticks); returns the tick count. */
     private static int tickUntilHit(TestWorld w, List<Float> hits) {

@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: stats, name colour, size, boss bar, save/load and the drop of a living block. */
+/** Stats, name colour, size, boss bar, save/load and the drop of a living block. */
 class LivingStatsTest {
     private static final Attribute ATTACK = Attributes.f_22281_;
 

@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: a block a player breaks comes back as a living block (BlockBreakHandler). */
+/** A block a player breaks comes back as a living block (BlockBreakHandler). */
 class BlockBreakHandlerTest {
     static List<String> living(TestWorld w) {
         return w.entities(LivingBlockEntity.class).stream().map(e -> id(e.getRepresentedItem())).sorted().toList();

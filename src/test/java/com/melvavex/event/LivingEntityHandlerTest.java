@@ -34,7 +34,7 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.common.ForgeHooks;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3-9: mob breaks, explosions, struck vehicles, fishing, ender eyes, falling blocks and shields (LivingEntityHandler). */
+/** Mob breaks, explosions, struck vehicles, fishing, ender eyes, falling blocks and shields (LivingEntityHandler). */
 class LivingEntityHandlerTest {
     static void set(TestWorld w, int x, int y, int z, net.minecraft.world.level.block.Block block) {
         w.level.m_7731_(new BlockPos(x, y, z), block.m_49966_(), 3);

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 17: the block launcher, its menu and its screen. */
+/** The block launcher, its menu and its screen. */
 class BlockLauncherTest {
     // the panel's top-left corner on the 427x240 GUI
     private static final int LEFT = (427 - 176) / 2, TOP = (240 - 166) / 2;

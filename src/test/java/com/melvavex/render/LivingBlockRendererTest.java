@@ -24,7 +24,7 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Job 18: the renderer ClientModEvents registers draws living blocks with their animations. */
+/** The renderer ClientModEvents registers draws living blocks with their animations. */
 class LivingBlockRendererTest {
     private final TestWorld world = new TestWorld();
 
