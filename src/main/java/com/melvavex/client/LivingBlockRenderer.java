@@ -159,13 +159,13 @@ public class LivingBlockRenderer extends EntityRenderer<LivingBlockEntity> {
             // Bed: draw the head part in the facing direction
             DirectionLike facing = DirectionLike.from(blockState.m_61143_(BedBlock.f_54117_));
             BlockState head = blockState.m_61124_(BedBlock.f_49440_, BedPart.HEAD);
-            double footX = facing.dx();
-            double footZ = facing.dz();
+            double headX = facing.dx();
+            double headZ = facing.dz();
             // Only the foot adds the head, offset by the facing's step pair. A head part is drawn
             // alone.
             if (blockState.m_61143_(BedBlock.f_49440_) != BedPart.HEAD) {
                 // This is the foot; render the head beside it
-                renderOffsetBlock(head, footX, 0, footZ, swayDeg, squashXZ, squashY,
+                renderOffsetBlock(head, headX, 0, headZ, swayDeg, squashXZ, squashY,
                         poseStack, buffer, packedLight);
             }
         }

@@ -207,7 +207,7 @@ public class BlockBreakHandler {
                 boolean button = state.m_60734_() instanceof ButtonBlock;
                 boolean pressurePlate = state.m_204336_(BlockTags.f_13099_) || state.m_60734_() instanceof PressurePlateBlock;
                 boolean torch = state.m_60734_() instanceof TorchBlock || state.m_60734_() instanceof WallTorchBlock;
-                if ((button || pressurePlate || torch) && attachedBlockSupportsBlock(p, state, positionsToRemove)) {
+                if ((button || pressurePlate || torch) && isSupportRemoved(p, state, positionsToRemove)) {
                     // Attached drops are computed with no block entity, before the blocks are
                     // removed.
                     List<ItemStack> attached = Block.m_49874_(state, level, p, null, player, tool);
@@ -297,7 +297,7 @@ public class BlockBreakHandler {
      * selects which neighbour that is; for a pressure plate it is always m_7495_. Any other state
      * returns false.
      */
-    private static boolean attachedBlockSupportsBlock(BlockPos pos, BlockState state, Set<BlockPos> removed) {
+    private static boolean isSupportRemoved(BlockPos pos, BlockState state, Set<BlockPos> removed) {
         if (state.m_60734_() instanceof ButtonBlock) {
             AttachFace face = state.m_61143_(ButtonBlock.f_53179_);
             Direction facing = state.m_61143_(ButtonBlock.f_54117_);
