@@ -266,10 +266,7 @@ public class LivingBlockEntity extends Monster {
         if (healthAttr != null) healthAttr.m_22100_(stats.maxHealth());
 
         AttributeInstance dmgAttr = this.m_21051_(Attributes.f_22281_);
-        if (dmgAttr != null) {
-            double combatDamage = calculateCombatDamage(stats.attackDamage());
-            dmgAttr.m_22100_(combatDamage);
-        }
+        if (dmgAttr != null) dmgAttr.m_22100_(calculateCombatDamage(stats.attackDamage()));
 
         AttributeInstance speedAttr = this.m_21051_(Attributes.f_22279_);
         if (speedAttr != null) speedAttr.m_22100_(stats.speed());

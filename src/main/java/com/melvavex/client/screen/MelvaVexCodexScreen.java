@@ -469,9 +469,6 @@ public class MelvaVexCodexScreen extends Screen
             return;
         }
 
-        int ix = l + 28;
-        int iy = t + 42;
-
         int headerX = l + 22;
         int headerY = t + 38;
         int headerW = w - 44;
