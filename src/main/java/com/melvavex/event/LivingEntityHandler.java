@@ -384,7 +384,7 @@ public final class LivingEntityHandler {
                 for (LivingEntityHandler.ExplodedBlock entry : pending.blocks()) {
                     BlockPos p = entry.pos();
                     double cx = p.getX() + 0.5D, cy = p.getY() + 0.5D, cz = p.getZ() + 0.5D;
-                    net.minecraft.world.item.Item expected = entry.state().getBlock().asItem();
+                    Item expected = entry.state().getBlock().asItem();
                     for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class,
                             new AABB(cx - 1.5D, cy - 1.5D, cz - 1.5D, cx + 1.5D, cy + 1.5D, cz + 1.5D))) {
                         // Only items at most 10 ticks old within 1.5 blocks of the cell centre are

@@ -1,9 +1,11 @@
 package com.melvavex.event;
 
 import com.melvavex.MelvaVexConfig;
+import com.melvavex.MelvaVexNetwork;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
@@ -41,10 +43,10 @@ public final class MelvaVexCommand {
      * Any exception, whether from a source that is not a player or from opening the screen itself,
      * ends up as the player_only message and returns 0.
      */
-    private static int openGui(net.minecraft.commands.CommandSourceStack source) {
+    private static int openGui(CommandSourceStack source) {
         try {
             ServerPlayer player = source.m_81375_();
-            com.melvavex.MelvaVexNetwork.openSettings(player);
+            MelvaVexNetwork.openSettings(player);
             return 1;
         } catch (Exception e) {
             source.m_81352_(Component.m_237115_("melvavex.command.player_only"));
@@ -56,7 +58,7 @@ public final class MelvaVexCommand {
      * Prints the title, one row per listed setting in this fixed order, then the usage hints. It
      * always returns 1.
      */
-    private static int show(net.minecraft.commands.CommandSourceStack source) {
+    private static int show(CommandSourceStack source) {
         source.m_243053_(Component.m_237115_("melvavex.command.title").m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD));
         line(source, "enabled", "melvavex.config.enabled", MelvaVexConfig.ENABLED.get());
         line(source, "playerBlockBreaks", "melvavex.config.playerBlockBreaks", MelvaVexConfig.PLAYER_BLOCK_BREAKS.get());
@@ -94,7 +96,7 @@ public final class MelvaVexCommand {
      * Renders one setting row. The key must match a case label in set, or the toggle link runs
      * into unknown_setting. Value must be non-null because toString() is called on it.
      */
-    private static void line(net.minecraft.commands.CommandSourceStack source, String key, String label, Object value) {
+    private static void line(CommandSourceStack source, String key, String label, Object value) {
         boolean bool = value instanceof Boolean;
         // Only a Boolean true turns the row green; false and every numeric value show yellow.
         boolean enabled = bool && (Boolean) value;
@@ -115,7 +117,7 @@ public final class MelvaVexCommand {
      * Applies one config change from its textual form and returns 1 on success or 0 on any
      * failure, so only a completed write is reported as changed.
      */
-    private static int set(net.minecraft.commands.CommandSourceStack source, String key, String raw) {
+    private static int set(CommandSourceStack source, String key, String raw) {
         try {
             switch (key) {
                 // Boolean.parseBoolean never throws. Only "true" in any letter case gives true, so
